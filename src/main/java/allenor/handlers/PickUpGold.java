@@ -1,0 +1,171 @@
+package allenor.handlers;
+
+import epic.main.AlleNor;
+import epic.main.AlleNorConfigManager;
+import epic.main.PlayerDataManager;
+
+import zendevan.api.ZendeVan;
+
+import java.text.NumberFormat;
+
+import allenor.managers.Arena;
+import allenor.managers.GameManager;
+
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityPickupItemEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.scheduler.BukkitRunnable;
+
+import util.Utils;
+
+/**
+ * Rewards gold pickups in a game and converts gold into a shot once the configured amount is
+ * reached.
+ */
+public class PickUpGold implements Listener {
+
+
+    private ZendeVan api = AlleNor.getAPI();
+    private FileConfiguration config = AlleNor.getInstance().getConfig();
+    private FileConfiguration mess = AlleNorConfigManager.getInstance().getMessages();
+
+
+    @EventHandler
+    public void onGet(EntityPickupItemEvent e) {
+        if (e.getEntity() instanceof Player) {
+            if (e.getItem().getItemStack().getType() == Material.GOLD_INGOT){
+
+                Player p = (Player) e.getEntity();
+
+                // Formats the picked-up stack size for the message, using the default locale.
+                NumberFormat nf = NumberFormat.getInstance();
+
+                GameManager am = AlleNor.getGameManager();
+
+                if (am.getByPlayer(p)) {
+
+                    Arena arena = am.getArenaByPlayer(p);
+                    // The stat gets 1 per pickup, whatever the stack size.
+                    if (arena.existStat(p.getUniqueId()))
+                        arena.getStat(p.getUniqueId()).addGold(1);
+
+                    PlayerDataManager pm = AlleNor.getInstance().getPlayerDataManager(p.getUniqueId());
+                    // The message shows the stack amount, but the money reward is always 1.
+                    p.sendMessage(Utils.chat(mess.getString("RewardForPickUpGold").replace("%amount%", nf.format(e.getItem().getItemStack().getAmount()))));
+                    pm.giveMoney(1);
+                    // These roles get arrows or a bow; assistants are handled below and get a
+                    // bullet item instead.
+                    if (arena.isInnocent(p.getUniqueId()) || arena.isFakeDetective(p.getUniqueId()) || arena.isMurderer(p.getUniqueId()) || arena.isAccomplice(p.getUniqueId())) {
+                        // one ingot short of a shot: after the pickup lands, trade the gold for an arrow (or a bow)
+                        for (ItemStack it : p.getInventory().getContents()){
+                            if (it != null && it.getType() == Material.GOLD_INGOT){
+                                // The inventory is checked before the picked-up ingot lands, so a
+                                // slot one short of the target means this pickup reaches it. With
+                                // GoldNeededToGetAShot 10, a slot holding 9 triggers the trade.
+                                if (it.getAmount() == (config.getInt("GoldNeededToGetAShot") -1)){
+                                    // Delayed 20 ticks, about one second, so the new ingot is
+                                    // already in the inventory when the gold is removed.
+                                    new BukkitRunnable(){
+                                        public void run(){
+                                            p.getInventory().removeItem(new ItemStack(Material.GOLD_INGOT, config.getInt("GoldNeededToGetAShot")));
+                                            for (ItemStack ar : p.getInventory().getContents()){
+                                                if (ar == null){
+                                                    continue;
+                                                }else{
+                                                    // Only the first non-empty slot is checked: a bow
+                                                    // there adds one arrow, anything else gives a new
+                                                    // named bow plus one arrow.
+                                                    if (ar.getType() == Material.BOW){
+                                                        ItemStack arrow = new ItemStack(Material.ARROW);
+                                                        arrow.setAmount(1);
+                                                        p.getInventory().addItem(arrow);
+                                                        p.playSound(p.getLocation(), Sound.valueOf(config.getString("SoundWhenPickingUpAShoot")), 1.0f, 1.0f);
+                                                        p.sendTitle(Utils.chat(mess.getString("YouHaveCollectedTheBow")), Utils.chat(""), 0, 60, 0);
+                                                        // cancel on a runTaskLater task only stops it; the
+                                                        // task does not repeat.
+                                                        cancel();
+                                                        break;
+
+                                                    }else{
+                                                        ItemStack bow = new ItemStack(Material.BOW);
+                                                        ItemStack arrow = new ItemStack(Material.ARROW, 1);
+                                                        ItemMeta meta = bow.getItemMeta();
+                                                        meta.setDisplayName(Utils.chat(mess.getString("BowTitle")));
+                                                        bow.setItemMeta(meta);
+                                                        p.getInventory().addItem(bow);
+                                                        p.getInventory().addItem(arrow);
+                                                        p.playSound(p.getLocation(), Sound.valueOf(config.getString("SoundWhenPickingUpAShoot")), 1.0f, 1.0f);
+                                                        api.sendTitle(p, Utils.chat(mess.getString("YouHaveCollectedTheBow")), Utils.chat(""), 0, 60, 0);
+                                                        cancel();
+                                                        break;
+                                                    }
+
+
+
+
+                                                }
+
+                                            }
+
+                                        }
+
+                                    }.runTaskLater(AlleNor.getInstance(), 20);
+
+                                    // Only one conversion is scheduled per pickup, even if several
+                                    // slots match.
+                                    break;
+
+                                }
+
+                            }else{
+                                continue;
+
+                            }
+
+
+                        }
+                    } else if (arena.getAssistants().contains(p.getUniqueId())){
+
+                        for (ItemStack s : p.getInventory().getContents()){
+                            if (s != null && s.getType() == Material.GOLD_INGOT){
+                                // Same threshold as above, but the reward is a named ghast tear
+                                // bullet.
+                                if (s.getAmount() == (config.getInt("GoldNeededToGetAShot") -1)){
+                                    new BukkitRunnable(){
+                                        public void run(){
+                                            p.getInventory().removeItem(new ItemStack(Material.GOLD_INGOT, config.getInt("GoldNeededToGetAShot")));
+                                            ItemStack bullet = new ItemStack(Material.GHAST_TEAR, 1);
+                                            ItemMeta meta = bullet.getItemMeta();
+                                            meta.setDisplayName(Utils.chat(mess.getString("BulletTitle")));
+                                            bullet.setItemMeta(meta);
+                                            p.getInventory().addItem(bullet);
+                                            api.sendTitle(p, Utils.chat(mess.getString("YouHaveCollectedTheBow")), Utils.chat(""), 0, 60, 0);
+                                            cancel();
+                                        }
+                                    }.runTaskLater(AlleNor.getInstance(), 20);
+                                    break;
+
+                                }
+
+                            }else{
+                                continue;
+
+                            }
+
+
+                        }
+
+
+                    }
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,164 @@
+package allenor.handlers;
+
+import epic.main.AlleNor;
+import epic.main.AlleNorConfigManager;
+import epic.main.PlayerDataManager;
+
+import zendevan.api.ZendeVan;
+
+import java.text.NumberFormat;
+
+import allenor.managers.Arena;
+import allenor.managers.GameManager;
+
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerPickupItemEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.scheduler.BukkitRunnable;
+
+import util.Utils;
+
+/**
+ * Same gold handling as PickUpGold, driven by the older player pickup event and without checking
+ * the item type.
+ */
+public class PlayerPickUpGold implements Listener  {
+
+    private ZendeVan api = AlleNor.getAPI();
+
+    @EventHandler
+    public void onPickUp(PlayerPickupItemEvent e)
+    {
+
+
+
+        Player p = e.getPlayer();
+        FileConfiguration config = AlleNor.getInstance().getConfig();
+        FileConfiguration mess  = AlleNorConfigManager.getInstance().getMessages();
+
+        NumberFormat nf = NumberFormat.getInstance();
+
+        GameManager am = AlleNor.getGameManager();
+
+        // Any item picked up in a game counts here, not only gold.
+        if (am.getByPlayer(p))
+        {
+
+            Arena arena = am.getArenaByPlayer(p);
+            // Adds 1 gold to the stat only when the player has a stat entry.
+            if (arena.existStat(p.getUniqueId()))
+                arena.getStat(p.getUniqueId()).addGold(1);
+
+            PlayerDataManager pm = AlleNor.getInstance().getPlayerDataManager(p.getUniqueId());
+            p.sendMessage(Utils.chat(mess.getString("RewardForPickUpGold").replace("%amount%", nf.format(e.getItem().getItemStack().getAmount()))));
+            // Money rises by 1 per pickup, regardless of stack size.
+            pm.giveMoney(1);
+            // These roles are paid in arrows or a bow; assistants are handled below.
+            if (arena.isInnocent(p.getUniqueId()) || arena.isFakeDetective(p.getUniqueId()) || arena.isMurderer(p.getUniqueId()) || arena.isAccomplice(p.getUniqueId())){
+                // one ingot short of a shot: after the pickup lands, trade the gold for an arrow (or a bow)
+                for (ItemStack it : p.getInventory().getContents()){
+                    if (it != null && it.getType() == Material.GOLD_INGOT){
+                        // The count is taken before the pickup lands. With a target of 10, a slot
+                        // holding 9 means this pickup completes the shot.
+                        if (it.getAmount() == (config.getInt("GoldNeededToGetAShot") -1)){
+                            // The 20-tick delay lets the ingot reach the inventory before the full
+                            // amount is removed.
+                            new BukkitRunnable(){
+                                public void run(){
+                                    p.getInventory().removeItem(new ItemStack(Material.GOLD_INGOT, config.getInt("GoldNeededToGetAShot")));
+                                    for (ItemStack ar : p.getInventory().getContents()){
+                                        if (ar == null){
+                                            continue;
+                                        }else{
+                                            // Only the first non-empty slot decides: a bow there
+                                            // gets one arrow, anything else gets a new bow and an
+                                            // arrow.
+                                            if (ar.getType() == Material.BOW){
+                                                ItemStack arrow = new ItemStack(Material.ARROW);
+                                                arrow.setAmount(1);
+                                                p.getInventory().addItem(arrow);
+                                                p.playSound(p.getLocation(), Sound.valueOf(config.getString("SoundWhenPickingUpAShoot")), 1.0f, 1.0f);
+                                                p.sendTitle(Utils.chat(mess.getString("YouHaveCollectedTheBow")), Utils.chat(""), 0, 60, 0);
+                                                cancel();
+                                                break;
+
+                                            }else{
+                                                ItemStack bow = new ItemStack(Material.BOW);
+                                                ItemStack arrow = new ItemStack(Material.ARROW, 1);
+                                                ItemMeta meta = bow.getItemMeta();
+                                                meta.setDisplayName(Utils.chat(mess.getString("BowTitle")));
+                                                bow.setItemMeta(meta);
+                                                p.getInventory().addItem(bow);
+                                                p.getInventory().addItem(arrow);
+                                                p.playSound(p.getLocation(), Sound.valueOf(config.getString("SoundWhenPickingUpAShoot")), 1.0f, 1.0f);
+                                                api.sendTitle(p, Utils.chat(mess.getString("YouHaveCollectedTheBow")), Utils.chat(""), 0, 60, 0);
+                                                cancel();
+                                                break;
+                                            }
+
+
+
+
+                                        }
+
+                                    }
+
+                                }
+
+                            }.runTaskLater(AlleNor.getInstance(), 20);
+
+                            // Stops after one match, so at most one conversion per pickup.
+                            break;
+
+                        }
+
+                    }else{
+                        continue;
+
+                    }
+
+
+                }
+            } else if (arena.getAssistants().contains(p.getUniqueId())){
+
+                for (ItemStack s : p.getInventory().getContents()){
+                    if (s != null && s.getType() == Material.GOLD_INGOT){
+                        // Assistants receive a named ghast tear bullet in place of a bow.
+                        if (s.getAmount() == (config.getInt("GoldNeededToGetAShot") -1)){
+                            new BukkitRunnable(){
+                                public void run(){
+                                    p.getInventory().removeItem(new ItemStack(Material.GOLD_INGOT, config.getInt("GoldNeededToGetAShot")));
+                                    ItemStack bullet = new ItemStack(Material.GHAST_TEAR, 1);
+                                    ItemMeta meta = bullet.getItemMeta();
+                                    meta.setDisplayName(Utils.chat(mess.getString("BulletTitle")));
+                                    bullet.setItemMeta(meta);
+                                    p.getInventory().addItem(bullet);
+                                    api.sendTitle(p, Utils.chat(mess.getString("YouHaveCollectedTheBow")), Utils.chat(""), 0, 60, 0);
+                                    cancel();
+                                }
+                            }.runTaskLater(AlleNor.getInstance(), 20);
+                            break;
+
+                        }
+
+                    }else{
+                        continue;
+
+                    }
+
+
+                }
+
+
+            }
+
+        }
+
+    }
+}
