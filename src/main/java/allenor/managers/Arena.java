@@ -159,11 +159,11 @@ public class Arena extends Time {
 							.replace("%players%", nf.format(playersingame.size()))
 							.replace("%maxplayers%", nf.format(maxplayers))
 							.replace("%player%", p.getName())));
-					// This arms the lobby countdown once per waiting phase. It resets seconds to
-					// the configured value and leaves the state as STARTING after the first join.
+					// This arms the lobby countdown once per waiting phase. It sets the seconds to
+					// the lobby timer (getWaitimer) and leaves the state as STARTING after the first join.
 					if(!isState(ArenaState.STARTING) && isRunning()){
 						setStates(ArenaState.STARTING);
-						setSeconds(getTimeSeconds());
+						setSeconds(getWaitimer());
 						setTimeState(TimeState.COUNT_DOWN_LOBBY);
 					}	
 				}else{

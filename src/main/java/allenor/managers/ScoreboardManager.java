@@ -44,6 +44,7 @@ public class ScoreboardManager
         objective.setDisplaySlot(DisplaySlot.SIDEBAR);
         objective.setDisplayName(Utils.chat(mes.getString("ScoreboardName").replace("[PREFIX]",
                 arena.getPrefix())));
+        createTeams();
     }
 
     /**
@@ -57,7 +58,7 @@ public class ScoreboardManager
         objective = board.registerNewObjective("test", "dummy");
         objective.setDisplaySlot(DisplaySlot.SIDEBAR);
         objective.setDisplayName(Utils.chat(mes.getString("MainName")));
-
+        createTeams();
     }
 
     public Arena getArena()
@@ -113,8 +114,7 @@ public class ScoreboardManager
         for (int i = 0; i < scoreboards.size(); i++)
         {
             setSlot(scoreboards.size() - i, Utils.chat(scoreboards.get(i).replace("%time%",
-                    nf.format(
-                            arena.getFormat())).replace("%state%", getState()).replace("%players%",
+                    arena.getFormat()).replace("%state%", getState()).replace("%players%",
                     nf.format(arena.getPlayers().size())).replace("%maxplayers%",
                     nf.format(arena.getMaxPlayers()))));
         }

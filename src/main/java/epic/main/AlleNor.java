@@ -113,7 +113,7 @@ public class AlleNor extends JavaPlugin {
 		// server version it disables the plugin, yet the rest of onEnable still runs.
 		setupMurderMstery();
 		if(isBugeecordActive()) {
-			Bukkit.getServer().getMessenger().registerOutgoingPluginChannel(this, "Bugeecord");
+			Bukkit.getServer().getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
 			 cord = new EpicBungeecord();
 		}
 		// This assignment repeats the one in the constructor. It comes after the Bungeecord check,
@@ -156,6 +156,7 @@ public class AlleNor extends JavaPlugin {
 			scoreboards.clear();
 			runScoreboard();
 		}
+		runArenasCountdown();
 		// Loading stops at the first IOException, so the events, permissions and commands after
 		// the failing step are never registered.
 		try {
@@ -470,6 +471,7 @@ public class AlleNor extends JavaPlugin {
 					if(gm.getByPlayer(Bukkit.getPlayer(id))) {
 						Arena arena = gm.getArenaByPlayer(Bukkit.getPlayer(id));
 						ScoreboardManager manager = getScoreboardManager(id);
+						if(manager.getArena() != arena) manager = registerNewManager(id);
 						if(arena.getState().equals(ArenaState.WAITING)) {
 							manager.updateWaitingLobby(id);
 						}

@@ -1,0 +1,35 @@
+package allenor.handlers;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+/**
+ * Fired by an active Helper for a player near the dropped bow at target.
+ */
+public class PickupBowEvent extends Event {
+
+	private Player player;
+	private Location target;
+
+	public PickupBowEvent(Player player, Location target) {
+		this.player = player;
+		this.target = target;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public Location getTarget() {
+		return target;
+	}
+
+	/**
+	 * True when the player stands in the same world within 1.5 blocks of loc.
+	 */
+	public boolean getDistanceOf(Location loc) {
+		Location at = player.getLocation();
+		return loc != null && at.getWorld().getName().equals(loc.getWorld().getName()) && at.distance(loc) <= 1.5;
+	}
+}

@@ -1,0 +1,5 @@
+package allenor.managers;
+
+public enum TimeState {
+	WAITING, COUNT_DOWN_LOBBY, COUNT_DOWN_GAME
+}

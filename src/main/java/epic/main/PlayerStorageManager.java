@@ -1,0 +1,72 @@
+package epic.main;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.FileConfiguration;
+
+import util.Utils;
+
+/**
+ * The MySQL connection for the players' data, opened from the config's Mysql settings. The table
+ * holds one row per player: the uuid and one number per figure of PlayerDataManager.FIELDS.
+ */
+public class PlayerStorageManager {
+
+	public static final String TABLE = "allenor_players";
+	private static Connection connection;
+	private static String url;
+	private static String user;
+	private static String password;
+
+	/**
+	 * Opens the connection, creates the table when it is missing and reports the outcome to the
+	 * console.
+	 */
+	public void mysqlSetup() {
+		FileConfiguration cg = AlleNor.getInstance().getConfig();
+		url = "jdbc:mysql://" + cg.getString("Mysql.Host") + ":" + cg.getInt("Mysql.Port") + "/" + cg.getString("Mysql.Database");
+		user = cg.getString("Mysql.User");
+		password = cg.getString("Mysql.Password");
+		if (password == null) {
+			password = "";
+		}
+		try {
+			connection = DriverManager.getConnection(url, user, password);
+			StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + TABLE + " (uuid VARCHAR(36) NOT NULL PRIMARY KEY");
+			for (String field : PlayerDataManager.FIELDS) {
+				sql.append(", ").append(field).append(" INT NOT NULL DEFAULT 0");
+			}
+			sql.append(")");
+			try (Statement st = connection.createStatement()) {
+				st.executeUpdate(sql.toString());
+			}
+			Bukkit.getConsoleSender().sendMessage(Utils.chat("&aMySQL connected: " + url));
+		} catch (SQLException e) {
+			connection = null;
+			Bukkit.getConsoleSender().sendMessage(Utils.chat("&cMySQL connection failed (" + url + "): " + e.getMessage()));
+		}
+	}
+
+	/**
+	 * The open connection, opened again when the server has dropped it; null when MySQL is not set
+	 * up or cannot be reached.
+	 */
+	public static Connection getConnection() {
+		if (connection == null) {
+			return null;
+		}
+		try {
+			if (!connection.isValid(2)) {
+				connection.close();
+				connection = DriverManager.getConnection(url, user, password);
+			}
+		} catch (SQLException e) {
+			Bukkit.getConsoleSender().sendMessage(Utils.chat("&cMySQL connection lost: " + e.getMessage()));
+		}
+		return connection;
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Minecraft server (Bukkit API), for building and testing the plug-in without a server.
+package org.bukkit;
+
+/** Legacy (1.12) names. Tools, weapons, potions and the like stack to 1, a few items to 16, the rest to 64. */
+public enum Material {
+	AIR, STONE, GRASS, DIRT, WOOL, CHEST, ENDER_CHEST, SIGN(16), SIGN_POST(16), WALL_SIGN(16),
+	SKULL, SKULL_ITEM, ARROW, BOW(1), COMPASS, GHAST_TEAR, GOLD_AXE(1), GOLD_SWORD(1), GOLD_BARDING(1), GOLD_INGOT,
+	IRON_AXE(1), IRON_SWORD(1), POTION(1), GLASS_BOTTLE, SNOW_BALL(16), BED(1), ENCHANTMENT_TABLE, BREWING_STAND,
+	FIREWORK, ARMOR_STAND(16), PAPER, EMERALD, BARRIER, SLIME_BALL, MAGMA_CREAM, NETHER_STAR, BOOK, STAINED_GLASS_PANE;
+
+	private final int maxStack;
+
+	Material() {
+		this(64);
+	}
+
+	Material(int maxStack) {
+		this.maxStack = maxStack;
+	}
+
+	public int getMaxStackSize() {
+		return maxStack;
+	}
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Minecraft server (Bukkit API), for building and testing the plug-in without a server.
+package org.bukkit.block;
+
+public class Sign extends BlockState {
+	private final String[] lines = { "", "", "", "" };
+
+	public Sign(Block block) {
+		super(block);
+	}
+
+	public String getLine(int index) {
+		return lines[index];
+	}
+
+	public void setLine(int index, String line) {
+		lines[index] = line == null ? "" : line;
+	}
+
+	public String[] getLines() {
+		return lines.clone();
+	}
+}

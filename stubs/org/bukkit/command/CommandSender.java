@@ -1,0 +1,20 @@
+// Stand-in for the Minecraft server (Bukkit API), for building and testing the plug-in without a server.
+package org.bukkit.command;
+
+/** Anything that can run commands and receive messages: a player or the console. */
+public interface CommandSender {
+
+	void sendMessage(String message);
+
+	String getName();
+
+	boolean hasPermission(String name);
+
+	boolean isOp();
+
+	default void sendMessage(String[] messages) {
+		for (String m : messages) {
+			sendMessage(m);
+		}
+	}
+}

@@ -1,0 +1,54 @@
+// Stand-in for the Minecraft server (Bukkit API), for building and testing the plug-in without a server.
+package org.bukkit.entity;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.util.EulerAngle;
+
+public class ArmorStand extends LivingEntity {
+	private boolean visible = true;
+	private boolean arms;
+	private boolean marker;
+	private ItemStack itemInHand = new ItemStack(Material.AIR);
+	private EulerAngle rightArmPose = new EulerAngle(Math.toRadians(-15), 0, Math.toRadians(10));
+
+	public boolean isVisible() {
+		return visible;
+	}
+
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+
+	public boolean hasArms() {
+		return arms;
+	}
+
+	public void setArms(boolean arms) {
+		this.arms = arms;
+	}
+
+	public boolean isMarker() {
+		return marker;
+	}
+
+	public void setMarker(boolean marker) {
+		this.marker = marker;
+	}
+
+	public ItemStack getItemInHand() {
+		return itemInHand;
+	}
+
+	public void setItemInHand(ItemStack item) {
+		itemInHand = item == null ? new ItemStack(Material.AIR) : item.clone();
+	}
+
+	public EulerAngle getRightArmPose() {
+		return rightArmPose;
+	}
+
+	public void setRightArmPose(EulerAngle pose) {
+		rightArmPose = pose;
+	}
+}

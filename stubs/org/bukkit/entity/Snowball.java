@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server (Bukkit API), for building and testing the plug-in without a server.
+package org.bukkit.entity;
+
+public class Snowball extends Projectile {
+}

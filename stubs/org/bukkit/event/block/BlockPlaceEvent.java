@@ -1,0 +1,35 @@
+// Stand-in for the Minecraft server (Bukkit API), for building and testing the plug-in without a server.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class BlockPlaceEvent extends BlockEvent implements Cancellable {
+
+	private boolean cancel;
+	private final Player player;
+
+	public BlockPlaceEvent(Block placedBlock, Player thePlayer) {
+		super(placedBlock);
+		this.player = thePlayer;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public Block getBlockPlaced() {
+		return getBlock();
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancel;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel) {
+		this.cancel = cancel;
+	}
+}

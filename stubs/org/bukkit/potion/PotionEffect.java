@@ -1,0 +1,45 @@
+// Stand-in for the Minecraft server (Bukkit API), for building and testing the plug-in without a server.
+package org.bukkit.potion;
+
+public class PotionEffect {
+	private final PotionEffectType type;
+	private final int duration;
+	private final int amplifier;
+
+	public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+		this.type = type;
+		this.duration = duration;
+		this.amplifier = amplifier;
+	}
+
+	public PotionEffectType getType() {
+		return type;
+	}
+
+	public int getDuration() {
+		return duration;
+	}
+
+	public int getAmplifier() {
+		return amplifier;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof PotionEffect)) {
+			return false;
+		}
+		PotionEffect e = (PotionEffect) o;
+		return e.type == type && e.duration == duration && e.amplifier == amplifier;
+	}
+
+	@Override
+	public int hashCode() {
+		return (type.getName().hashCode() * 31 + duration) * 31 + amplifier;
+	}
+
+	@Override
+	public String toString() {
+		return type.getName() + (amplifier > 0 ? "x" + (amplifier + 1) : "") + ":" + duration + "t";
+	}
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Minecraft server (Bukkit API), for building and testing the plug-in without a server.
+package org.bukkit.scoreboard;
+
+public class Score {
+	private final Objective objective;
+	private final String entry;
+	private int score;
+	private boolean set;
+
+	Score(Objective objective, String entry) {
+		this.objective = objective;
+		this.entry = entry;
+	}
+
+	public String getEntry() {
+		return entry;
+	}
+
+	public Objective getObjective() {
+		return objective;
+	}
+
+	public Scoreboard getScoreboard() {
+		return objective.getScoreboard();
+	}
+
+	public int getScore() {
+		return score;
+	}
+
+	public void setScore(int score) {
+		this.score = score;
+		set = true;
+	}
+
+	public boolean isScoreSet() {
+		return set;
+	}
+
+	void unset() {
+		set = false;
+		score = 0;
+	}
+}

@@ -1,0 +1,143 @@
+// Stand-in for the Minecraft server (Bukkit API), for building and testing the plug-in without a server.
+package org.bukkit.scoreboard;
+
+import java.util.EnumMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.bukkit.OfflinePlayer;
+
+/** A team of a scoreboard; an entry is in one team of a scoreboard at most. */
+public class Team {
+	public enum Option {
+		NAME_TAG_VISIBILITY, DEATH_MESSAGE_VISIBILITY, COLLISION_RULE
+	}
+
+	public enum OptionStatus {
+		ALWAYS, NEVER, FOR_OTHER_TEAMS, FOR_OWN_TEAM
+	}
+
+	private final Scoreboard scoreboard;
+	private final String name;
+	private String displayName;
+	private String prefix = "";
+	private String suffix = "";
+	private boolean friendlyFire = true;
+	private boolean seeInvisibles = true;
+	private NameTagVisibility nameTagVisibility = NameTagVisibility.ALWAYS;
+	private final Map<Option, OptionStatus> options = new EnumMap<Option, OptionStatus>(Option.class);
+	private final Set<String> entries = new LinkedHashSet<String>();
+
+	Team(Scoreboard scoreboard, String name) {
+		this.scoreboard = scoreboard;
+		this.name = name;
+		this.displayName = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public Scoreboard getScoreboard() {
+		return scoreboard;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public String getPrefix() {
+		return prefix;
+	}
+
+	public void setPrefix(String prefix) {
+		this.prefix = prefix == null ? "" : prefix;
+	}
+
+	public String getSuffix() {
+		return suffix;
+	}
+
+	public void setSuffix(String suffix) {
+		this.suffix = suffix == null ? "" : suffix;
+	}
+
+	public boolean allowFriendlyFire() {
+		return friendlyFire;
+	}
+
+	public void setAllowFriendlyFire(boolean enabled) {
+		friendlyFire = enabled;
+	}
+
+	public boolean canSeeFriendlyInvisibles() {
+		return seeInvisibles;
+	}
+
+	public void setCanSeeFriendlyInvisibles(boolean enabled) {
+		seeInvisibles = enabled;
+	}
+
+	public NameTagVisibility getNameTagVisibility() {
+		return nameTagVisibility;
+	}
+
+	public void setNameTagVisibility(NameTagVisibility visibility) {
+		nameTagVisibility = visibility;
+	}
+
+	public OptionStatus getOption(Option option) {
+		OptionStatus s = options.get(option);
+		return s == null ? OptionStatus.ALWAYS : s;
+	}
+
+	public void setOption(Option option, OptionStatus status) {
+		options.put(option, status);
+	}
+
+	public Set<String> getEntries() {
+		return new LinkedHashSet<String>(entries);
+	}
+
+	public int getSize() {
+		return entries.size();
+	}
+
+	/** Moves the entry here from any other team of the scoreboard. */
+	public void addEntry(String entry) {
+		Team old = scoreboard.getEntryTeam(entry);
+		if (old != null && old != this) {
+			old.removeEntry(entry);
+		}
+		entries.add(entry);
+	}
+
+	public boolean removeEntry(String entry) {
+		return entries.remove(entry);
+	}
+
+	public boolean hasEntry(String entry) {
+		return entries.contains(entry);
+	}
+
+	public void addPlayer(OfflinePlayer player) {
+		addEntry(player.getName());
+	}
+
+	public boolean removePlayer(OfflinePlayer player) {
+		return removeEntry(player.getName());
+	}
+
+	public boolean hasPlayer(OfflinePlayer player) {
+		return hasEntry(player.getName());
+	}
+
+	public void unregister() {
+		scoreboard.unregister(this);
+	}
+}
