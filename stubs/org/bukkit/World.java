@@ -90,7 +90,9 @@ public class World {
 		List<Entity> list = new ArrayList<Entity>();
 		for (Entity e : entities) {
 			Location l = e.getLocation();
-			if (Math.abs(l.getX() - loc.getX()) <= dx && Math.abs(l.getY() - loc.getY()) <= dy
+			// A player's box reaches 1.8 blocks above its feet.
+			double height = e instanceof Player ? 1.8 : 0;
+			if (Math.abs(l.getX() - loc.getX()) <= dx && l.getY() <= loc.getY() + dy && l.getY() + height >= loc.getY() - dy
 					&& Math.abs(l.getZ() - loc.getZ()) <= dz) {
 				list.add(e);
 			}

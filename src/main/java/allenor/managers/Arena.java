@@ -316,13 +316,15 @@ public class Arena extends Time {
 		// holograms, assign roles and start the gold timer after that.
 		checkLocations();
 		createHologram();
+		// Players are cleared and placed before the roles, so the detective's bow and the
+		// assistant's gun handed out with the role stay in the inventory.
+		teleportPlayers();
 		giveRoleMurderer();
 		giveRoleDetective();
 		giveRoleAssisstant();
 		giveRoleAccomplice();
 		giveRoleInnocent();
 		startTimer();
-		teleportPlayers();
 		dropGold();
 		int time = cg.getInt("TimeToWaitToAddTheSwordAndTheAxe");
 		

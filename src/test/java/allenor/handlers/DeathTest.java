@@ -1,0 +1,53 @@
+package allenor.handlers;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import allenor.managers.Arena;
+import allenor.managers.RoundBase;
+
+import org.bukkit.GameMode;
+import org.bukkit.Material;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Player;
+import org.junit.jupiter.api.Test;
+
+public class DeathTest extends RoundBase {
+
+	@Test
+	public void detectiveDeathLeavesABowThatTheTrackingInnocentTakes() throws Exception {
+		Player[] p = play("MDI");
+		Player m = p[0], d = p[1], i = p[2];
+		Arena arena = arena();
+		m.changeHeldSlot(8);
+		m.attack(d);
+		assertEquals(GameMode.SPECTATOR, d.getGameMode());
+		assertEquals(arena.getSpectator(), d.getLocation());
+		assertTrue(pm(d).getDeaths() > 0);
+		assertEquals(1, pm(d).getLosses());
+		assertFalse(arena.isDetective(d.getUniqueId()));
+		assertTrue(arena.isDead(d.getUniqueId()));
+		assertTrue(i.getMessages().contains(message("TheDetectiveHasDied")));
+		assertTrue(arenaWorld().getNearbyEntities(at(10, 64, 0), 0, 0, 0).stream()
+				.anyMatch(e -> e instanceof ArmorStand && ((ArmorStand) e).getItemInHand().getType() == Material.BOW));
+
+		assertEquals(message("BowTrackerName"), i.getInventory().getItem(4).getItemMeta().getDisplayName());
+		i.changeHeldSlot(4);
+		server.tick(1);
+		assertTrue(i.getActionBars().contains(message("BowTracker").replace("%distance%", "10")));
+
+		m.teleport(at(10, 64, 1));
+		server.tick(10);
+		assertEquals(0, count(m, Material.BOW));
+		m.teleport(at(0, 64, 0));
+		i.teleport(at(10, 64, 1));
+		server.tick(10);
+		assertEquals(Material.BOW, i.getInventory().getItem(8).getType());
+		assertEquals(64, count(i, Material.ARROW));
+		assertTrue(arena.isFakeDetective(i.getUniqueId()));
+		assertTrue(i.getTitles().contains(message("YouHaveCollectedTheBow")));
+		server.tick(10);
+		assertTrue(arenaWorld().getNearbyEntities(at(10, 64, 0), 0, 0, 0).isEmpty());
+	}
+}

@@ -1,0 +1,64 @@
+package allenor.handlers;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import allenor.managers.RoundBase;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.Test;
+
+public class GoldAndPotionTest extends RoundBase {
+
+	private void pickGold(Player p, int n) {
+		for (int k = 0; k < n; k++) {
+			p.pickup(p.getWorld().dropItem(p.getLocation(), new ItemStack(Material.GOLD_INGOT)));
+		}
+	}
+
+	@Test
+	public void goldPaysAndTheTenthIngotBecomesABowAndArrowOrABullet() throws Exception {
+		Player[] p = play("MDS");
+		Player m = p[0], s = p[2];
+		pickGold(m, 10);
+		assertTrue(m.getMessages().contains(message("RewardForPickUpGold").replace("%amount%", "1")));
+		assertEquals(10, pm(m).getMoney());
+		assertEquals(10, arena().getStat(m.getUniqueId()).getGold());
+		pickGold(s, 10);
+		assertEquals(10, count(m, Material.GOLD_INGOT));
+		server.tick(20);
+		assertEquals(0, count(m, Material.GOLD_INGOT));
+		assertEquals(1, count(m, Material.BOW));
+		assertEquals(1, count(m, Material.ARROW));
+		assertEquals(0, count(s, Material.GOLD_INGOT));
+		assertEquals(2, count(s, Material.GHAST_TEAR));
+	}
+
+	@Test
+	public void potionBlockSellsForGoldAndDrinkingShowsItsName() throws Exception {
+		Player i = play("MDI")[2];
+		Block table = arenaWorld().getBlockAt(-20, 64, -20);
+		table.setType(Material.ENCHANTMENT_TABLE);
+		i.getInventory().addItem(new ItemStack(Material.GOLD_INGOT, 2));
+		i.interact(Action.RIGHT_CLICK_BLOCK, table);
+		assertTrue(i.getMessages().contains(message("DontHaveMoney").replace("%amount%", "3")));
+		i.getInventory().addItem(new ItemStack(Material.GOLD_INGOT, 1));
+		i.interact(Action.RIGHT_CLICK_BLOCK, table);
+		assertEquals(0, count(i, Material.GOLD_INGOT));
+		assertTrue(i.getMessages().contains(message("YouHaveBoughtAMysteriousPotion").replace("[PREFIX]", util.Utils.chat(arena().getPrefix()))));
+		Item potion = (Item) arenaWorld().getNearbyEntities(at(-20, 63, -20), 0, 0, 0).stream()
+				.filter(e -> e instanceof Item).findFirst().get();
+		String name = potion.getItemStack().getItemMeta().getDisplayName();
+		assertNotNull(name);
+		i.pickup(potion);
+		i.changeHeldSlot(i.getInventory().first(Material.POTION));
+		i.consume();
+		assertEquals(name, i.getTitles().get(i.getTitles().size() - 1));
+	}
+}

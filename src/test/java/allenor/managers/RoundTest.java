@@ -1,0 +1,154 @@
+package allenor.managers;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import epic.main.AlleNorConfigManager;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Arrow;
+import org.bukkit.entity.Firework;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
+import org.junit.jupiter.api.Test;
+
+import util.Utils;
+
+public class RoundTest extends RoundBase {
+
+	@Test
+	public void lobbyCountdownStartsTheRoundAndALeaverStopsIt() throws Exception {
+		install("arenas.yml", ARENA.replace("accomplices: 0", "accomplices: 1"));
+		start();
+		Player m = op("M"), d = op("D"), a = op("A");
+		pm(m).addAssasinPass(1);
+		run(m, "mm join test");
+		assertEquals(ArenaState.WAITING, arena().getState());
+		run(d, "mm join test");
+		assertEquals(ArenaState.STARTING, arena().getState());
+		assertEquals(TimeState.COUNT_DOWN_LOBBY, arena().getTimeState());
+		run(d, "mm leave");
+		server.tick(20);
+		assertEquals(ArenaState.WAITING, arena().getState());
+		assertEquals(TimeState.WAITING, arena().getTimeState());
+		run(d, "mm join test");
+		run(a, "mm join test");
+		server.tick(40);
+		assertEquals(ArenaState.STARTING, arena().getState());
+		server.tick(1);
+		assertEquals(ArenaState.INGAME, arena().getState());
+		assertTrue(arena().isMurderer(m.getUniqueId()));
+		assertFalse(pm(m).checkMurderers(1));
+		assertEquals(1, arena().getDetectives().size());
+		assertEquals(1, arena().getAccomplices().size());
+		assertEquals(Material.BOW, server.getPlayer(arena().getDetectives().get(0)).getInventory().getItem(8).getType());
+		List<String> names = arenaWorld().getEntities().stream().filter(e -> e instanceof ArmorStand)
+				.map(e -> e.getCustomName()).collect(Collectors.toList());
+		for (String line : messages().getStringList("MysteryPotions")) {
+			assertTrue(names.contains(Utils.chat(line)), line);
+		}
+		assertFalse(m.getTitles().contains(message("Roles.Murderer.Title")));
+		server.tick(20);
+		assertTrue(m.getTitles().contains(message("Roles.Murderer.Title")));
+		server.tick(20);
+		assertTrue(m.getMessages().contains(Utils.chat(messages().getStringList("Start").get(1).replace("%map%", "arena"))));
+		server.tick(150);
+		assertNull(m.getInventory().getItem(8));
+		assertEquals(0, gold());
+		server.tick(20);
+		assertEquals(Material.IRON_SWORD, m.getInventory().getItem(8).getType());
+		Player acc = server.getPlayer(arena().getAccomplices().get(0));
+		assertEquals(Material.IRON_AXE, acc.getInventory().getItem(8).getType());
+		assertTrue(m.getMessages().contains(message("TheMurdererandAccomplice")));
+		assertEquals(1, gold());
+		arenaWorld().getEntities().stream().filter(e -> e instanceof Item).forEach(e -> e.remove());
+		server.tick(100);
+		assertEquals(1, gold());
+	}
+
+	@Test
+	public void theGameClockRunsOutAndTheArenaWaitsAgain() throws Exception {
+		startWithArena();
+		startRound(op("A"), op("B"));
+		assertEquals(ArenaState.INGAME, arena().getState());
+		server.tick(1100);
+		assertEquals(ArenaState.INGAME, arena().getState());
+		server.tick(200);
+		assertEquals(ArenaState.WAITING, arena().getState());
+		assertTrue(arena().getPlayersInGame().isEmpty());
+	}
+
+	@Test
+	public void theLastMurdererDiesAndTheInnocentsWin() throws Exception {
+		Player[] p = play("MI");
+		Player m = p[0], i = p[1];
+		i.launchProjectile(Arrow.class).hit(m);
+		assertTrue(i.getMessages().contains(message("Winners") + message("Players")));
+		assertTrue(m.getMessages().contains(message("MurderersEnd") + "M0 "));
+		assertTrue(arenaWorld().getEntities().stream().anyMatch(e -> e instanceof Firework));
+		assertEquals(1, pm(i).getWins());
+		assertEquals(0, pm(m).getWins());
+		backAtMainLobby(p);
+	}
+
+	@Test
+	public void theLastDetectiveDiesAndTheMurderersWin() throws Exception {
+		Player[] p = play("MD");
+		p[0].changeHeldSlot(8);
+		p[0].attack(p[1]);
+		assertTrue(p[1].getMessages().contains(message("Winners") + message("Murderers")));
+		assertEquals(1, pm(p[0]).getWins());
+		assertEquals(0, pm(p[1]).getWins());
+		backAtMainLobby(p);
+	}
+
+	private void backAtMainLobby(Player[] p) {
+		server.tick(79);
+		assertEquals(ArenaState.INGAME, arena().getState());
+		server.tick(1);
+		assertEquals(ArenaState.WAITING, arena().getState());
+		for (Player x : p) {
+			assertEquals(new Location(server.getWorld("world"), 10, 64, 10), x.getLocation());
+		}
+	}
+
+	@Test
+	public void sidebarsShowTheLobbyWaitingStartingAndGameLines() throws Exception {
+		startWithArena();
+		Player m = op("M"), d = op("D");
+		pm(m).addAssasinPass(1);
+		server.tick(1);
+		assertTrue(side(m).contains("Welcome to"), side(m).toString());
+		run(m, "mm join test");
+		server.tick(20);
+		assertTrue(side(m).containsAll(Arrays.asList("Waiting", "1/4")), side(m).toString());
+		run(d, "mm join test");
+		server.tick(20);
+		assertTrue(side(m).containsAll(Arrays.asList("Starting", "2/4", "0:03")), side(m).toString());
+		server.tick(60);
+		assertTrue(side(m).containsAll(Arrays.asList("In game", "Murderer", "Murderers: 1", "Detectives: 1", "Gold: 0", "Kills: 0")),
+				side(m).toString());
+	}
+
+	private List<String> side(Player p) {
+		return p.getScoreboard().getSidebar().stream().map(ChatColor::stripColor).collect(Collectors.toList());
+	}
+
+	private long gold() {
+		return arenaWorld().getEntities().stream()
+				.filter(e -> e instanceof Item && ((Item) e).getItemStack().getType() == Material.GOLD_INGOT).count();
+	}
+
+	private org.bukkit.configuration.file.FileConfiguration messages() {
+		return AlleNorConfigManager.getInstance().getMessages();
+	}
+}
