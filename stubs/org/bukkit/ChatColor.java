@@ -3,53 +3,23 @@ package org.bukkit;
 
 import java.util.regex.Pattern;
 
-/** Chat colour and format codes: the section sign followed by one character. */
+/** Chat colour codes: the section sign followed by one character. */
 public enum ChatColor {
 	BLACK('0'), DARK_BLUE('1'), DARK_GREEN('2'), DARK_AQUA('3'), DARK_RED('4'), DARK_PURPLE('5'), GOLD('6'), GRAY('7'),
-	DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'),
-	MAGIC('k', true), BOLD('l', true), STRIKETHROUGH('m', true), UNDERLINE('n', true), ITALIC('o', true), RESET('r');
+	DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f');
 
 	public static final char COLOR_CHAR = '\u00A7';
 	private static final Pattern STRIP_COLOR_PATTERN = Pattern.compile("(?i)" + COLOR_CHAR + "[0-9A-FK-OR]");
 
-	private final char code;
-	private final boolean format;
 	private final String text;
 
 	ChatColor(char code) {
-		this(code, false);
-	}
-
-	ChatColor(char code, boolean format) {
-		this.code = code;
-		this.format = format;
 		this.text = new String(new char[] {COLOR_CHAR, code});
-	}
-
-	public char getChar() {
-		return code;
-	}
-
-	public boolean isFormat() {
-		return format;
-	}
-
-	public boolean isColor() {
-		return !format && this != RESET;
 	}
 
 	@Override
 	public String toString() {
 		return text;
-	}
-
-	public static ChatColor getByChar(char code) {
-		for (ChatColor c : values()) {
-			if (c.code == Character.toLowerCase(code)) {
-				return c;
-			}
-		}
-		return null;
 	}
 
 	public static String stripColor(String input) {

@@ -41,10 +41,6 @@ public class Location implements Cloneable {
 		return x;
 	}
 
-	public void setX(double x) {
-		this.x = x;
-	}
-
 	public double getY() {
 		return y;
 	}
@@ -55,10 +51,6 @@ public class Location implements Cloneable {
 
 	public double getZ() {
 		return z;
-	}
-
-	public void setZ(double z) {
-		this.z = z;
 	}
 
 	public int getBlockX() {
@@ -83,10 +75,6 @@ public class Location implements Cloneable {
 
 	public float getPitch() {
 		return pitch;
-	}
-
-	public void setPitch(float pitch) {
-		this.pitch = pitch;
 	}
 
 	/** Unit vector of the look direction (yaw and pitch in degrees, as Minecraft defines them). */
@@ -115,10 +103,6 @@ public class Location implements Cloneable {
 		return this;
 	}
 
-	public Location subtract(double dx, double dy, double dz) {
-		return add(-dx, -dy, -dz);
-	}
-
 	public double distance(Location o) {
 		return Math.sqrt(distanceSquared(o));
 	}
@@ -131,10 +115,6 @@ public class Location implements Cloneable {
 		double dy = y - o.y;
 		double dz = z - o.z;
 		return dx * dx + dy * dy + dz * dz;
-	}
-
-	public Vector toVector() {
-		return new Vector(x, y, z);
 	}
 
 	@Override

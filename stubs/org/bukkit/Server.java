@@ -72,7 +72,7 @@ public class Server {
 		Server server = new Server(folder, version.contains("-") ? version : version + "-R0.1-SNAPSHOT");
 		Bukkit.setServer(server);
 		new File(folder, "plugins").mkdirs();
-		server.addWorld(new World("world", World.Environment.NORMAL, null));
+		server.addWorld(new World("world", World.Environment.NORMAL));
 		server.loadPlugin();
 		return server;
 	}
@@ -152,17 +152,8 @@ public class Server {
 		for (Map.Entry<String, Map<String, Object>> e : description.getCommands().entrySet()) {
 			PluginCommand command = new PluginCommand(e.getKey(), plugin);
 			Map<String, Object> p = e.getValue();
-			if (p.get("description") != null) {
-				command.setDescription(p.get("description").toString());
-			}
 			if (p.get("usage") != null) {
 				command.setUsage(p.get("usage").toString());
-			}
-			if (p.get("permission") != null) {
-				command.setPermission(p.get("permission").toString());
-			}
-			if (p.get("permission-message") != null) {
-				command.setPermissionMessage(p.get("permission-message").toString());
 			}
 			List<String> aliases = new ArrayList<String>();
 			if (p.get("aliases") instanceof List) {
@@ -172,7 +163,6 @@ public class Server {
 			} else if (p.get("aliases") != null) {
 				aliases.add(p.get("aliases").toString());
 			}
-			command.setAliases(aliases);
 			String label = command.getName().toLowerCase(Locale.ENGLISH);
 			commands.put(label, command);
 			commands.put(prefix + label, command);
@@ -194,10 +184,6 @@ public class Server {
 
 	public String getBukkitVersion() {
 		return bukkitVersion;
-	}
-
-	public String getCraftVersion() {
-		return craftVersion;
 	}
 
 	public JavaPlugin getPlugin() {
@@ -293,15 +279,6 @@ public class Server {
 		return event;
 	}
 
-	/** Sends the message to every online player and the console; returns the number of players. */
-	public int broadcastMessage(String message) {
-		for (Player p : getOnlinePlayers()) {
-			p.sendMessage(message);
-		}
-		console.sendMessage(message);
-		return online.size();
-	}
-
 	/** Advances the scheduler tick by tick. */
 	public void tick(int ticks) {
 		for (int i = 0; i < ticks; i++) {
@@ -344,7 +321,7 @@ public class Server {
 	}
 
 	/** Any player who ever joined this server; otherwise one without a name. */
-	public OfflinePlayer getOfflinePlayer(final UUID id) {
+	public OfflinePlayer getOfflinePlayer(UUID id) {
 		Player p = known.get(id);
 		if (p != null) {
 			return p;
@@ -353,11 +330,6 @@ public class Server {
 			@Override
 			public String getName() {
 				return null;
-			}
-
-			@Override
-			public UUID getUniqueId() {
-				return id;
 			}
 		};
 	}
@@ -388,30 +360,13 @@ public class Server {
 	}
 
 	public Inventory createInventory(InventoryHolder holder, int size, String title) {
-		return new Inventory(holder, size, title);
-	}
-
-	public Inventory createInventory(InventoryHolder holder, int size) {
-		return new Inventory(holder, size, "Chest");
+		return new Inventory(size, title);
 	}
 
 	// ----- worlds
 
 	public World getWorld(String name) {
 		return worlds.get(name.toLowerCase(Locale.ENGLISH));
-	}
-
-	public World getWorld(UUID id) {
-		for (World w : worlds.values()) {
-			if (w.getUID().equals(id)) {
-				return w;
-			}
-		}
-		return null;
-	}
-
-	public List<World> getWorlds() {
-		return new ArrayList<World>(worlds.values());
 	}
 
 	public void addWorld(World world) {
@@ -425,9 +380,9 @@ public class Server {
 			return world;
 		}
 		ChunkGenerator generator = creator.generator();
-		world = new World(creator.name(), creator.environment(), generator);
+		world = new World(creator.name(), creator.environment());
 		if (generator != null) {
-			world.applyChunk(0, 0, generator.generateChunkData(world, new Random(), 0, 0, null));
+			generator.generateChunkData(world, new Random(), 0, 0, null);
 		}
 		addWorld(world);
 		return world;

@@ -13,27 +13,24 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
-import org.bukkit.generator.ChunkGenerator;
 import org.bukkit.inventory.ItemStack;
 
 /** A world held in memory: blocks are AIR unless set, entities are those added to it. */
 public class World {
 	public enum Environment {
-		NORMAL, NETHER, THE_END
+		NORMAL, NETHER
 	}
 
 	private final String name;
 	private final Environment environment;
-	private final ChunkGenerator generator;
 	private final UUID uid;
 	private final Map<String, Block> blocks = new HashMap<String, Block>();
 	private final List<Entity> entities = new ArrayList<Entity>();
 	private final List<String> effects = new ArrayList<String>();
 
-	public World(String name, Environment environment, ChunkGenerator generator) {
+	public World(String name, Environment environment) {
 		this.name = name;
 		this.environment = environment == null ? Environment.NORMAL : environment;
-		this.generator = generator;
 		this.uid = UUID.nameUUIDFromBytes(("World:" + name).getBytes(StandardCharsets.UTF_8));
 	}
 
@@ -47,10 +44,6 @@ public class World {
 
 	public Environment getEnvironment() {
 		return environment;
-	}
-
-	public ChunkGenerator getGenerator() {
-		return generator;
 	}
 
 	public Location getSpawnLocation() {
@@ -142,20 +135,6 @@ public class World {
 
 	public void removeEntity(Entity e) {
 		entities.remove(e);
-	}
-
-	/** Sets the chunk's non-air blocks from generated data. */
-	public void applyChunk(int cx, int cz, ChunkGenerator.ChunkData data) {
-		for (int x = 0; x < 16; x++) {
-			for (int z = 0; z < 16; z++) {
-				for (int y = 0; y < data.getMaxHeight(); y++) {
-					Material m = data.getType(x, y, z);
-					if (m != Material.AIR) {
-						getBlockAt(cx * 16 + x, y, cz * 16 + z).setType(m);
-					}
-				}
-			}
-		}
 	}
 
 	@Override

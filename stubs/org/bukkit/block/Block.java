@@ -65,11 +65,11 @@ public class Block {
 	public BlockState getState() {
 		if (state == null) {
 			if (type == Material.SIGN_POST || type == Material.WALL_SIGN || type == Material.SIGN) {
-				state = new Sign(this);
+				state = new Sign();
 			} else if (type == Material.SKULL) {
-				state = new Skull(this);
+				state = new Skull();
 			} else {
-				state = new BlockState(this);
+				state = new BlockState();
 			}
 		}
 		return state;

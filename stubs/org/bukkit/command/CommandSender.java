@@ -5,16 +5,4 @@ package org.bukkit.command;
 public interface CommandSender {
 
 	void sendMessage(String message);
-
-	String getName();
-
-	boolean hasPermission(String name);
-
-	boolean isOp();
-
-	default void sendMessage(String[] messages) {
-		for (String m : messages) {
-			sendMessage(m);
-		}
-	}
 }

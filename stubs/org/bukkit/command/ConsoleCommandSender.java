@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.bukkit.ChatColor;
 
-/** The server console: an operator with every permission. Keeps and prints what it receives. */
+/** The server console. Keeps and prints what it receives. */
 public class ConsoleCommandSender implements CommandSender {
 
 	private final List<String> messages = new ArrayList<String>();
@@ -19,20 +19,5 @@ public class ConsoleCommandSender implements CommandSender {
 
 	public List<String> getMessages() {
 		return messages;
-	}
-
-	@Override
-	public String getName() {
-		return "CONSOLE";
-	}
-
-	@Override
-	public boolean hasPermission(String name) {
-		return true;
-	}
-
-	@Override
-	public boolean isOp() {
-		return true;
 	}
 }

@@ -3,7 +3,7 @@ package org.bukkit.command;
 
 import org.bukkit.plugin.Plugin;
 
-/** A command declared in plugin.yml; runs its executor (the plug-in itself until one is set). */
+/** A command declared in plugin.yml; runs its executor. */
 public class PluginCommand extends Command {
 
 	private final Plugin owningPlugin;
@@ -12,17 +12,12 @@ public class PluginCommand extends Command {
 	public PluginCommand(String name, Plugin owner) {
 		super(name);
 		this.owningPlugin = owner;
-		this.executor = owner instanceof CommandExecutor ? (CommandExecutor) owner : null;
 	}
 
-	@Override
 	public boolean execute(CommandSender sender, String commandLabel, String[] args) {
 		if (!owningPlugin.isEnabled()) {
 			throw new IllegalStateException("Cannot execute command '" + commandLabel + "' in plugin "
 					+ owningPlugin.getName() + " - plugin is disabled.");
-		}
-		if (!testPermission(sender)) {
-			return true;
 		}
 		boolean success = executor != null && executor.onCommand(sender, this, commandLabel, args);
 		if (!success && getUsage().length() > 0) {
@@ -34,11 +29,7 @@ public class PluginCommand extends Command {
 	}
 
 	public void setExecutor(CommandExecutor executor) {
-		this.executor = executor == null ? (owningPlugin instanceof CommandExecutor ? (CommandExecutor) owningPlugin : null) : executor;
-	}
-
-	public CommandExecutor getExecutor() {
-		return executor;
+		this.executor = executor;
 	}
 
 	public Plugin getPlugin() {

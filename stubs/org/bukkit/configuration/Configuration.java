@@ -4,9 +4,5 @@ package org.bukkit.configuration;
 /** A root section that can fall back to a default configuration for missing values. */
 public interface Configuration extends ConfigurationSection {
 
-	void setDefaults(Configuration defaults);
-
 	Configuration getDefaults();
-
-	void addDefault(String path, Object value);
 }

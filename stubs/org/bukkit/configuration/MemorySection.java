@@ -16,22 +16,16 @@ public class MemorySection implements ConfigurationSection {
 
 	protected final Map<String, Object> map = new LinkedHashMap<String, Object>();
 	private final MemorySection root;
-	private final MemorySection parent;
 	private final String path;
-	private final String name;
 
 	/** A root section. */
 	protected MemorySection() {
 		this.root = this;
-		this.parent = null;
 		this.path = "";
-		this.name = "";
 	}
 
 	protected MemorySection(MemorySection parent, String name) {
 		this.root = parent.root;
-		this.parent = parent;
-		this.name = name;
 		this.path = parent.path.isEmpty() ? name : parent.path + "." + name;
 	}
 
@@ -40,7 +34,6 @@ public class MemorySection implements ConfigurationSection {
 		return new LinkedHashSet<String>(getValues(deep).keySet());
 	}
 
-	@Override
 	public Map<String, Object> getValues(boolean deep) {
 		Map<String, Object> result = new LinkedHashMap<String, Object>();
 		collect(result, "", deep);
@@ -56,29 +49,8 @@ public class MemorySection implements ConfigurationSection {
 		}
 	}
 
-	@Override
 	public boolean contains(String path) {
 		return get(path) != null;
-	}
-
-	@Override
-	public boolean isSet(String path) {
-		return get(path, null) != null;
-	}
-
-	@Override
-	public String getCurrentPath() {
-		return path;
-	}
-
-	@Override
-	public String getName() {
-		return name;
-	}
-
-	@Override
-	public ConfigurationSection getParent() {
-		return parent;
 	}
 
 	@Override
@@ -86,7 +58,6 @@ public class MemorySection implements ConfigurationSection {
 		return get(path, getDefault(path));
 	}
 
-	@Override
 	public Object get(String path, Object def) {
 		if (path.isEmpty()) {
 			return this;
@@ -141,7 +112,6 @@ public class MemorySection implements ConfigurationSection {
 		}
 	}
 
-	@Override
 	public ConfigurationSection createSection(String path) {
 		MemorySection section = this;
 		for (String key : path.split("\\.", -1)) {
@@ -169,105 +139,57 @@ public class MemorySection implements ConfigurationSection {
 		return section;
 	}
 
-	@Override
 	public String getString(String path) {
 		Object def = getDefault(path);
 		return getString(path, def != null ? def.toString() : null);
 	}
 
-	@Override
 	public String getString(String path, String def) {
 		Object val = get(path, def);
 		return val != null && !(val instanceof ConfigurationSection) ? val.toString() : def;
 	}
 
-	@Override
-	public boolean isString(String path) {
-		return get(path) instanceof String;
-	}
-
-	@Override
 	public int getInt(String path) {
 		Object def = getDefault(path);
 		return getInt(path, def instanceof Number ? ((Number) def).intValue() : 0);
 	}
 
-	@Override
 	public int getInt(String path, int def) {
 		Object val = get(path, def);
 		return val instanceof Number ? ((Number) val).intValue() : def;
 	}
 
-	@Override
-	public boolean isInt(String path) {
-		return get(path) instanceof Integer;
-	}
-
-	@Override
 	public boolean getBoolean(String path) {
 		Object def = getDefault(path);
 		return getBoolean(path, def instanceof Boolean ? (Boolean) def : false);
 	}
 
-	@Override
 	public boolean getBoolean(String path, boolean def) {
 		Object val = get(path, def);
 		return val instanceof Boolean ? (Boolean) val : def;
 	}
 
-	@Override
-	public boolean isBoolean(String path) {
-		return get(path) instanceof Boolean;
-	}
-
-	@Override
 	public double getDouble(String path) {
 		Object def = getDefault(path);
 		return getDouble(path, def instanceof Number ? ((Number) def).doubleValue() : 0);
 	}
 
-	@Override
 	public double getDouble(String path, double def) {
 		Object val = get(path, def);
 		return val instanceof Number ? ((Number) val).doubleValue() : def;
 	}
 
-	@Override
-	public boolean isDouble(String path) {
-		return get(path) instanceof Double;
-	}
-
-	@Override
-	public long getLong(String path) {
-		Object def = getDefault(path);
-		return getLong(path, def instanceof Number ? ((Number) def).longValue() : 0);
-	}
-
-	@Override
-	public long getLong(String path, long def) {
-		Object val = get(path, def);
-		return val instanceof Number ? ((Number) val).longValue() : def;
-	}
-
-	@Override
 	public List<?> getList(String path) {
 		Object def = getDefault(path);
 		return getList(path, def instanceof List ? (List<?>) def : null);
 	}
 
-	@Override
 	public List<?> getList(String path, List<?> def) {
 		Object val = get(path, def);
 		return val instanceof List ? (List<?>) val : def;
 	}
 
-	@Override
-	public boolean isList(String path) {
-		return get(path) instanceof List;
-	}
-
 	/** The list's scalars as strings; empty when there is no list. */
-	@Override
 	public List<String> getStringList(String path) {
 		List<String> result = new ArrayList<String>();
 		List<?> list = getList(path);
@@ -281,38 +203,12 @@ public class MemorySection implements ConfigurationSection {
 		return result;
 	}
 
-	@Override
-	public List<Integer> getIntegerList(String path) {
-		List<Integer> result = new ArrayList<Integer>();
-		List<?> list = getList(path);
-		if (list != null) {
-			for (Object o : list) {
-				if (o instanceof Number) {
-					result.add(((Number) o).intValue());
-				} else if (o instanceof String) {
-					try {
-						result.add(Integer.valueOf(((String) o).trim()));
-					} catch (NumberFormatException ignored) {
-						// not a number: left out, as a server does
-					}
-				}
-			}
-		}
-		return result;
-	}
-
-	@Override
 	public ConfigurationSection getConfigurationSection(String path) {
 		Object val = get(path, null);
 		if (val != null) {
 			return val instanceof ConfigurationSection ? (ConfigurationSection) val : null;
 		}
 		return getDefault(path) instanceof ConfigurationSection ? createSection(path) : null;
-	}
-
-	@Override
-	public boolean isConfigurationSection(String path) {
-		return get(path) instanceof ConfigurationSection;
 	}
 
 	@Override

@@ -6,34 +6,16 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.EulerAngle;
 
 public class ArmorStand extends LivingEntity {
-	private boolean visible = true;
-	private boolean arms;
-	private boolean marker;
 	private ItemStack itemInHand = new ItemStack(Material.AIR);
 	private EulerAngle rightArmPose = new EulerAngle(Math.toRadians(-15), 0, Math.toRadians(10));
 
-	public boolean isVisible() {
-		return visible;
-	}
-
 	public void setVisible(boolean visible) {
-		this.visible = visible;
-	}
-
-	public boolean hasArms() {
-		return arms;
 	}
 
 	public void setArms(boolean arms) {
-		this.arms = arms;
-	}
-
-	public boolean isMarker() {
-		return marker;
 	}
 
 	public void setMarker(boolean marker) {
-		this.marker = marker;
 	}
 
 	public ItemStack getItemInHand() {

@@ -3,16 +3,9 @@ package org.bukkit.entity;
 
 public class Arrow extends Projectile {
 	public enum PickupStatus {
-		DISALLOWED, ALLOWED, CREATIVE_ONLY
-	}
-
-	private PickupStatus pickupStatus = PickupStatus.ALLOWED;
-
-	public PickupStatus getPickupStatus() {
-		return pickupStatus;
+		DISALLOWED
 	}
 
 	public void setPickupStatus(PickupStatus status) {
-		pickupStatus = status;
 	}
 }

@@ -7,7 +7,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.event.Event;
-import org.bukkit.util.Vector;
 
 /** An entity; it belongs to the world of its location. */
 public class Entity {
@@ -15,9 +14,6 @@ public class Entity {
 	private Location location;
 	private boolean valid = true;
 	private String customName;
-	private boolean customNameVisible;
-	private boolean gravity = true;
-	private Vector velocity = new Vector();
 
 	public Entity() {
 	}
@@ -75,28 +71,10 @@ public class Entity {
 		customName = name;
 	}
 
-	public boolean isCustomNameVisible() {
-		return customNameVisible;
-	}
-
 	public void setCustomNameVisible(boolean visible) {
-		customNameVisible = visible;
-	}
-
-	public boolean hasGravity() {
-		return gravity;
 	}
 
 	public void setGravity(boolean gravity) {
-		this.gravity = gravity;
-	}
-
-	public Vector getVelocity() {
-		return velocity.clone();
-	}
-
-	public void setVelocity(Vector velocity) {
-		this.velocity = velocity.clone();
 	}
 
 	/** Fires the event on the running server (none: nothing happens) and hands it back. */

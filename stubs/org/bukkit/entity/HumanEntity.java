@@ -3,17 +3,15 @@ package org.bukkit.entity;
 
 import org.bukkit.GameMode;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
-public class HumanEntity extends LivingEntity implements InventoryHolder {
-	private final PlayerInventory inventory = new PlayerInventory(this);
+public class HumanEntity extends LivingEntity {
+	private final PlayerInventory inventory = new PlayerInventory();
 	private GameMode gameMode = GameMode.SURVIVAL;
 	private InventoryView openView;
 
-	@Override
 	public PlayerInventory getInventory() {
 		return inventory;
 	}
@@ -29,10 +27,6 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
 	/** The held stack (an AIR stack when the hand is empty). */
 	public ItemStack getItemInHand() {
 		return inventory.getItemInMainHand();
-	}
-
-	public void setItemInHand(ItemStack item) {
-		inventory.setItemInMainHand(item);
 	}
 
 	/** Opens the inventory above the player's own; the view is kept until closed. */

@@ -6,14 +6,6 @@ import org.bukkit.inventory.ItemStack;
 /** A dropped item stack. */
 public class Item extends Entity {
 	private ItemStack stack;
-	private int pickupDelay;
-
-	public Item() {
-	}
-
-	public Item(ItemStack stack) {
-		this.stack = stack;
-	}
 
 	public ItemStack getItemStack() {
 		return stack;
@@ -21,13 +13,5 @@ public class Item extends Entity {
 
 	public void setItemStack(ItemStack stack) {
 		this.stack = stack;
-	}
-
-	public int getPickupDelay() {
-		return pickupDelay;
-	}
-
-	public void setPickupDelay(int delay) {
-		pickupDelay = delay;
 	}
 }

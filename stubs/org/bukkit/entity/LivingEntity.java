@@ -2,14 +2,11 @@
 package org.bukkit.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.potion.PotionEffect;
-import org.bukkit.potion.PotionEffectType;
 
 /** Health 20; damage to zero kills: EntityDeathEvent, then what is left of the drops drops. */
 public class LivingEntity extends Entity {
@@ -17,8 +14,6 @@ public class LivingEntity extends Entity {
 	private double maxHealth = 20;
 	private boolean dead;
 	private Player killer;
-	private boolean removeWhenFarAway = true;
-	private final List<PotionEffect> effects = new ArrayList<PotionEffect>();
 
 	public double getHealth() {
 		return health;
@@ -37,11 +32,6 @@ public class LivingEntity extends Entity {
 
 	public double getMaxHealth() {
 		return maxHealth;
-	}
-
-	public void setMaxHealth(double maxHealth) {
-		this.maxHealth = maxHealth;
-		health = Math.min(health, maxHealth);
 	}
 
 	public void damage(double amount) {
@@ -72,39 +62,7 @@ public class LivingEntity extends Entity {
 		this.killer = killer;
 	}
 
-	public boolean getRemoveWhenFarAway() {
-		return removeWhenFarAway;
-	}
-
 	public void setRemoveWhenFarAway(boolean remove) {
-		removeWhenFarAway = remove;
-	}
-
-	public boolean addPotionEffect(PotionEffect effect) {
-		removePotionEffect(effect.getType());
-		effects.add(effect);
-		return true;
-	}
-
-	public boolean hasPotionEffect(PotionEffectType type) {
-		for (PotionEffect e : effects) {
-			if (e.getType() == type) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	public void removePotionEffect(PotionEffectType type) {
-		for (int i = effects.size() - 1; i >= 0; i--) {
-			if (effects.get(i).getType() == type) {
-				effects.remove(i);
-			}
-		}
-	}
-
-	public Collection<PotionEffect> getActivePotionEffects() {
-		return new ArrayList<PotionEffect>(effects);
 	}
 
 	protected void setDead(boolean dead) {
@@ -120,7 +78,6 @@ public class LivingEntity extends Entity {
 	protected void die() {
 		dead = true;
 		health = 0;
-		effects.clear();
 		Location at = getLocation();
 		List<ItemStack> drops = takeDrops();
 		fire(new EntityDeathEvent(this, drops));

@@ -41,10 +41,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
-import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.inventory.meta.PotionMeta;
 import org.bukkit.plugin.Plugin;
-import org.bukkit.potion.PotionEffect;
 import org.bukkit.projectiles.ProjectileSource;
 import org.bukkit.scoreboard.Scoreboard;
 
@@ -180,11 +177,6 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 
 	// ---- permissions
 
-	@Override
-	public boolean isOp() {
-		return op;
-	}
-
 	public void setOp(boolean op) {
 		this.op = op;
 	}
@@ -195,7 +187,6 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 	}
 
 	/** An op has every node; others only the nodes granted to them. */
-	@Override
 	public boolean hasPermission(String node) {
 		return op || permissions.contains(node);
 	}
@@ -277,10 +268,9 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 		return e;
 	}
 
-	/** A click with the held item (null when the hand is empty) on the block (null in the air). */
+	/** A click on the block (null in the air). */
 	public PlayerInteractEvent interact(Action action, Block clicked) {
-		ItemStack hand = getInventory().getItem(getInventory().getHeldItemSlot());
-		return fire(new PlayerInteractEvent(this, action, hand, clicked));
+		return fire(new PlayerInteractEvent(this, action, clicked));
 	}
 
 	/**
@@ -292,21 +282,23 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 		InventoryView view = getOpenInventory();
 		boolean open = view != null;
 		if (!open) {
-			view = new InventoryView(new Inventory(this, 5, "container.crafting"), getInventory(), this);
+			view = new InventoryView(new Inventory(5, "container.crafting"), getInventory(), this);
 		}
 		InventoryType.SlotType type = InventoryType.SlotType.CONTAINER;
+		int own = rawSlot - view.getTopInventory().getSize();
 		if (rawSlot < 0) {
 			type = InventoryType.SlotType.OUTSIDE;
-		} else if (rawSlot >= view.getTopInventory().getSize() && view.convertSlot(rawSlot) < 9) {
+		} else if (own >= 27 && own < 36) {
 			type = InventoryType.SlotType.QUICKBAR;
 		}
 		InventoryClickEvent e = fire(new InventoryClickEvent(view, type, rawSlot, shift));
 		if (!e.isCancelled() && shift && open && rawSlot >= 0) {
-			ItemStack item = view.getItem(rawSlot);
+			ItemStack item = e.getCurrentItem();
 			if (item != null) {
-				Inventory to = rawSlot < view.getTopInventory().getSize() ? view.getBottomInventory() : view.getTopInventory();
+				Inventory from = e.getClickedInventory();
+				Inventory to = from == view.getTopInventory() ? view.getBottomInventory() : view.getTopInventory();
 				Map<Integer, ItemStack> left = to.addItem(item);
-				view.setItem(rawSlot, left.get(0));
+				from.setItem(e.getSlot(), left.get(0));
 			}
 		}
 		return e;
@@ -317,28 +309,13 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 	 * stack lands in the inventory and the item is removed (what does not fit stays on the ground).
 	 */
 	public Event pickup(Item item) {
-		ItemStack stack = item.getItemStack();
-		int space = 0;
-		for (ItemStack s : getInventory().getContents()) {
-			if (s == null) {
-				space += stack.getMaxStackSize();
-			} else if (s.isSimilar(stack)) {
-				space += Math.max(0, stack.getMaxStackSize() - s.getAmount());
-			}
-		}
-		int remaining = Math.max(0, stack.getAmount() - space);
 		Event e;
-		boolean cancelled;
 		if (pickupEventIsEntity()) {
-			EntityPickupItemEvent pe = fire(new EntityPickupItemEvent(this, item, remaining));
-			cancelled = pe.isCancelled();
-			e = pe;
+			e = fire(new EntityPickupItemEvent(this, item));
 		} else {
-			PlayerPickupItemEvent pe = fire(new PlayerPickupItemEvent(this, item, remaining));
-			cancelled = pe.isCancelled();
-			e = pe;
+			e = fire(new PlayerPickupItemEvent(this, item));
 		}
-		if (!cancelled && item.isValid()) {
+		if (item.isValid()) {
 			Map<Integer, ItemStack> left = getInventory().addItem(item.getItemStack().clone());
 			if (left.isEmpty()) {
 				item.remove();
@@ -360,16 +337,14 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 	}
 
 	public PlayerItemHeldEvent changeHeldSlot(int slot) {
-		PlayerItemHeldEvent e = fire(new PlayerItemHeldEvent(this, getInventory().getHeldItemSlot(), slot));
-		if (!e.isCancelled()) {
-			getInventory().setHeldItemSlot(slot);
-		}
+		PlayerItemHeldEvent e = fire(new PlayerItemHeldEvent(this, slot));
+		getInventory().setHeldItemSlot(slot);
 		return e;
 	}
 
 	/**
 	 * Eats or drinks the held item (null when the hand is empty). The event's item is what gets
-	 * consumed: a potion gives its effects and leaves a glass bottle, anything else loses one.
+	 * consumed: a potion leaves a glass bottle, anything else loses one.
 	 */
 	public PlayerItemConsumeEvent consume() {
 		ItemStack hand = getInventory().getItem(getInventory().getHeldItemSlot());
@@ -377,23 +352,15 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 			return null;
 		}
 		PlayerItemConsumeEvent e = fire(new PlayerItemConsumeEvent(this, hand.clone()));
-		if (!e.isCancelled()) {
-			ItemStack used = e.getItem();
-			ItemStack rest = null;
-			if (used != null && used.getType() == Material.POTION) {
-				ItemMeta meta = used.getItemMeta();
-				if (meta instanceof PotionMeta) {
-					for (PotionEffect effect : ((PotionMeta) meta).getCustomEffects()) {
-						addPotionEffect(effect);
-					}
-				}
-				rest = new ItemStack(Material.GLASS_BOTTLE);
-			} else if (used != null && used.getType() != Material.AIR && used.getAmount() > 1) {
-				rest = used.clone();
-				rest.setAmount(used.getAmount() - 1);
-			}
-			getInventory().setItemInMainHand(rest);
+		ItemStack used = e.getItem();
+		ItemStack rest = null;
+		if (used.getType() == Material.POTION) {
+			rest = new ItemStack(Material.GLASS_BOTTLE);
+		} else if (used.getType() != Material.AIR && used.getAmount() > 1) {
+			rest = used.clone();
+			rest.setAmount(used.getAmount() - 1);
 		}
+		getInventory().setItemInMainHand(rest);
 		return e;
 	}
 
@@ -406,7 +373,7 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 		}
 		inv.setItem(slot, null);
 		Item dropped = getWorld().dropItem(getLocation(), stack);
-		PlayerDropItemEvent e = fire(new PlayerDropItemEvent(this, dropped));
+		PlayerDropItemEvent e = fire(new PlayerDropItemEvent(this));
 		if (e.isCancelled()) {
 			dropped.remove();
 			inv.setItem(slot, stack);
@@ -451,7 +418,7 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 	}
 
 	public PlayerArmorStandManipulateEvent manipulate(ArmorStand stand) {
-		return fire(new PlayerArmorStandManipulateEvent(this, stand));
+		return fire(new PlayerArmorStandManipulateEvent(this));
 	}
 
 	/** Shoots from the eyes along the look direction; ProjectileLaunchEvent (cancelled: removed). */
@@ -459,7 +426,6 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 		Location eye = getLocation().add(0, 1.62, 0);
 		T p = getWorld().spawn(eye, type);
 		p.setShooter(this);
-		p.setVelocity(eye.getDirection());
 		ProjectileLaunchEvent e = fire(new ProjectileLaunchEvent(p));
 		if (e.isCancelled()) {
 			p.remove();

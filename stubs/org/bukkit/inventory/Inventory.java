@@ -7,18 +7,12 @@ import org.bukkit.Material;
 
 /** Slots hold their own stacks (set and added stacks are copied); an empty slot is null. */
 public class Inventory {
-	private final InventoryHolder holder;
 	private final String title;
 	private final ItemStack[] slots;
 
-	public Inventory(InventoryHolder holder, int size, String title) {
-		this.holder = holder;
+	public Inventory(int size, String title) {
 		this.title = title;
 		this.slots = new ItemStack[size];
-	}
-
-	public InventoryHolder getHolder() {
-		return holder;
 	}
 
 	public int getSize() {
@@ -119,26 +113,9 @@ public class Inventory {
 		}
 	}
 
-	public void remove(Material type) {
-		for (int s = 0; s < slots.length; s++) {
-			if (slots[s] != null && slots[s].getType() == type) {
-				slots[s] = null;
-			}
-		}
-	}
-
 	public int first(Material type) {
 		for (int s = 0; s < slots.length; s++) {
 			if (slots[s] != null && slots[s].getType() == type) {
-				return s;
-			}
-		}
-		return -1;
-	}
-
-	public int firstEmpty() {
-		for (int s = 0; s < slots.length; s++) {
-			if (slots[s] == null) {
 				return s;
 			}
 		}
@@ -150,20 +127,10 @@ public class Inventory {
 		return slots.clone();
 	}
 
-	public void setContents(ItemStack[] items) {
-		for (int s = 0; s < slots.length; s++) {
-			setItem(s, s < items.length ? items[s] : null);
-		}
-	}
-
 	public void clear() {
 		for (int s = 0; s < slots.length; s++) {
 			slots[s] = null;
 		}
-	}
-
-	public void clear(int index) {
-		slots[index] = null;
 	}
 
 	private static boolean empty(ItemStack item) {

@@ -30,36 +30,4 @@ public class InventoryView {
 	public String getTitle() {
 		return top.getTitle();
 	}
-
-	/** The slot index inside its own inventory; the player's main rows come before the hotbar. */
-	public int convertSlot(int rawSlot) {
-		if (rawSlot < top.getSize()) {
-			return rawSlot;
-		}
-		int slot = rawSlot - top.getSize();
-		return slot >= 27 ? slot - 27 : slot + 9;
-	}
-
-	public Inventory getInventory(int rawSlot) {
-		if (rawSlot < 0) {
-			return null;
-		}
-		return rawSlot < top.getSize() ? top : bottom;
-	}
-
-	public ItemStack getItem(int rawSlot) {
-		Inventory inv = getInventory(rawSlot);
-		return inv == null ? null : inv.getItem(convertSlot(rawSlot));
-	}
-
-	public void setItem(int rawSlot, ItemStack item) {
-		Inventory inv = getInventory(rawSlot);
-		if (inv != null) {
-			inv.setItem(convertSlot(rawSlot), item);
-		}
-	}
-
-	public int countSlots() {
-		return top.getSize() + bottom.getSize();
-	}
 }

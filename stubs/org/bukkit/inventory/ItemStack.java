@@ -4,7 +4,6 @@ package org.bukkit.inventory;
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.PotionMeta;
-import org.bukkit.inventory.meta.SkullMeta;
 
 public class ItemStack implements Cloneable {
 	private Material type;
@@ -40,7 +39,7 @@ public class ItemStack implements Cloneable {
 		return type.getMaxStackSize();
 	}
 
-	/** A copy of the meta (PotionMeta for POTION, SkullMeta for SKULL_ITEM); null for AIR. */
+	/** A copy of the meta (PotionMeta for POTION); null for AIR. */
 	public ItemMeta getItemMeta() {
 		if (meta != null) {
 			return meta.clone();
@@ -50,9 +49,6 @@ public class ItemStack implements Cloneable {
 		}
 		if (type == Material.POTION) {
 			return new PotionMeta();
-		}
-		if (type == Material.SKULL_ITEM) {
-			return new SkullMeta();
 		}
 		return new ItemMeta();
 	}

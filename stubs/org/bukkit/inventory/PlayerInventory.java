@@ -2,19 +2,13 @@
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 
 /** 36 slots: 0-8 the hotbar, 9-35 the rest. */
 public class PlayerInventory extends Inventory {
 	private int heldSlot;
 
-	public PlayerInventory(HumanEntity owner) {
-		super(owner, 36, "container.inventory");
-	}
-
-	@Override
-	public HumanEntity getHolder() {
-		return (HumanEntity) super.getHolder();
+	public PlayerInventory() {
+		super(36, "container.inventory");
 	}
 
 	/** The held stack, or an AIR stack when the hand is empty. */
@@ -25,14 +19,6 @@ public class PlayerInventory extends Inventory {
 
 	public void setItemInMainHand(ItemStack item) {
 		setItem(heldSlot, item);
-	}
-
-	public ItemStack getItemInHand() {
-		return getItemInMainHand();
-	}
-
-	public void setItemInHand(ItemStack item) {
-		setItemInMainHand(item);
 	}
 
 	public int getHeldItemSlot() {

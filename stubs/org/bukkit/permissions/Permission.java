@@ -5,27 +5,13 @@ package org.bukkit.permissions;
 public class Permission {
 
 	private final String name;
-	private String description;
 
 	public Permission(String name) {
-		this(name, "");
-	}
-
-	public Permission(String name, String description) {
 		this.name = name;
-		this.description = description == null ? "" : description;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description == null ? "" : description;
 	}
 
 	@Override

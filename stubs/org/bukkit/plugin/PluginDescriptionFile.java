@@ -20,7 +20,6 @@ public class PluginDescriptionFile {
 	private final String name;
 	private final String version;
 	private final String main;
-	private final String description;
 	private final List<String> authors = new ArrayList<String>();
 	private final Map<String, Map<String, Object>> commands = new LinkedHashMap<String, Map<String, Object>>();
 
@@ -34,7 +33,6 @@ public class PluginDescriptionFile {
 		name = required(map, "name");
 		main = required(map, "main");
 		version = required(map, "version");
-		description = map.get("description") == null ? null : map.get("description").toString();
 		if (map.get("author") != null) {
 			authors.add(map.get("author").toString());
 		}
@@ -76,10 +74,6 @@ public class PluginDescriptionFile {
 
 	public String getMain() {
 		return main;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 
 	public List<String> getAuthors() {

@@ -12,10 +12,8 @@ import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.Server;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.java.JavaPluginLoader;
@@ -35,23 +33,6 @@ public class PluginManager {
 	/** Adds a loaded (not yet enabled) plug-in. */
 	public void addPlugin(Plugin plugin) {
 		plugins.add(plugin);
-	}
-
-	public Plugin getPlugin(String name) {
-		for (Plugin p : plugins) {
-			if (p.getName().equalsIgnoreCase(name)) {
-				return p;
-			}
-		}
-		return null;
-	}
-
-	public Plugin[] getPlugins() {
-		return plugins.toArray(new Plugin[0]);
-	}
-
-	public boolean isPluginEnabled(String name) {
-		return isPluginEnabled(getPlugin(name));
 	}
 
 	public boolean isPluginEnabled(Plugin plugin) {
@@ -109,29 +90,24 @@ public class PluginManager {
 				continue;
 			}
 			m.setAccessible(true);
-			handlers.add(new Handler(plugin, listener, m, params[0], eh.priority(), eh.ignoreCancelled()));
+			handlers.add(new Handler(plugin, listener, m, params[0]));
 		}
 	}
 
-	/** Calls each handler whose parameter type the event is an instance of, by priority, then registration order. */
+	/** Calls each handler whose parameter type the event is an instance of, in registration order. */
 	public void callEvent(Event event) {
 		List<Handler> snapshot = new ArrayList<Handler>(handlers);
-		for (EventPriority priority : EventPriority.values()) {
-			for (Handler h : snapshot) {
-				if (h.priority != priority || !h.type.isInstance(event)) {
-					continue;
-				}
-				if (h.ignoreCancelled && event instanceof Cancellable && ((Cancellable) event).isCancelled()) {
-					continue;
-				}
-				try {
-					h.method.invoke(h.listener, event);
-				} catch (InvocationTargetException e) {
-					System.err.println("Could not pass event " + event.getEventName() + " to " + h.plugin.getDescription().getFullName());
-					e.getCause().printStackTrace();
-				} catch (IllegalAccessException e) {
-					e.printStackTrace();
-				}
+		for (Handler h : snapshot) {
+			if (!h.type.isInstance(event)) {
+				continue;
+			}
+			try {
+				h.method.invoke(h.listener, event);
+			} catch (InvocationTargetException e) {
+				System.err.println("Could not pass event " + event.getEventName() + " to " + h.plugin.getDescription().getFullName());
+				e.getCause().printStackTrace();
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -149,33 +125,17 @@ public class PluginManager {
 		return permissions.get(name.toLowerCase());
 	}
 
-	public void removePermission(Permission perm) {
-		removePermission(perm.getName());
-	}
-
-	public void removePermission(String name) {
-		permissions.remove(name.toLowerCase());
-	}
-
-	public Set<Permission> getPermissions() {
-		return new LinkedHashSet<Permission>(permissions.values());
-	}
-
 	private static final class Handler {
 		final Plugin plugin;
 		final Listener listener;
 		final Method method;
 		final Class<?> type;
-		final EventPriority priority;
-		final boolean ignoreCancelled;
 
-		Handler(Plugin plugin, Listener listener, Method method, Class<?> type, EventPriority priority, boolean ignoreCancelled) {
+		Handler(Plugin plugin, Listener listener, Method method, Class<?> type) {
 			this.plugin = plugin;
 			this.listener = listener;
 			this.method = method;
 			this.type = type;
-			this.priority = priority;
-			this.ignoreCancelled = ignoreCancelled;
 		}
 	}
 }

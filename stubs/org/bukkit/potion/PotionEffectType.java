@@ -9,15 +9,9 @@ public final class PotionEffectType {
 	private static final Map<String, PotionEffectType> BY_NAME = new LinkedHashMap<String, PotionEffectType>();
 
 	public static final PotionEffectType SPEED = new PotionEffectType("SPEED");
-	public static final PotionEffectType SLOW = new PotionEffectType("SLOW");
 	public static final PotionEffectType JUMP = new PotionEffectType("JUMP");
 	public static final PotionEffectType INVISIBILITY = new PotionEffectType("INVISIBILITY");
-	public static final PotionEffectType REGENERATION = new PotionEffectType("REGENERATION");
-	public static final PotionEffectType BLINDNESS = new PotionEffectType("BLINDNESS");
 	public static final PotionEffectType NIGHT_VISION = new PotionEffectType("NIGHT_VISION");
-	public static final PotionEffectType INCREASE_DAMAGE = new PotionEffectType("INCREASE_DAMAGE");
-	public static final PotionEffectType HEAL = new PotionEffectType("HEAL");
-	public static final PotionEffectType POISON = new PotionEffectType("POISON");
 
 	private final String name;
 
@@ -29,10 +23,6 @@ public final class PotionEffectType {
 	/** The type of that name (any case), or null. */
 	public static PotionEffectType getByName(String name) {
 		return name == null ? null : BY_NAME.get(name.toLowerCase(Locale.ENGLISH));
-	}
-
-	public static PotionEffectType[] values() {
-		return BY_NAME.values().toArray(new PotionEffectType[0]);
 	}
 
 	public String getName() {

@@ -9,11 +9,6 @@ public abstract class BukkitRunnable implements Runnable {
 
 	private BukkitTask task;
 
-	public synchronized boolean isCancelled() {
-		checkScheduled();
-		return task.isCancelled();
-	}
-
 	public synchronized void cancel() {
 		checkScheduled();
 		task.cancel();
@@ -24,19 +19,9 @@ public abstract class BukkitRunnable implements Runnable {
 		return setupTask(Bukkit.getScheduler().runTask(plugin, this));
 	}
 
-	public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) {
-		checkNotYetScheduled();
-		return setupTask(Bukkit.getScheduler().runTaskAsynchronously(plugin, this));
-	}
-
 	public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
 		checkNotYetScheduled();
 		return setupTask(Bukkit.getScheduler().runTaskLater(plugin, this, delay));
-	}
-
-	public synchronized BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) {
-		checkNotYetScheduled();
-		return setupTask(Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, this, delay));
 	}
 
 	public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
@@ -47,11 +32,6 @@ public abstract class BukkitRunnable implements Runnable {
 	public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
 		checkNotYetScheduled();
 		return setupTask(Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period));
-	}
-
-	public synchronized int getTaskId() {
-		checkScheduled();
-		return task.getTaskId();
 	}
 
 	private void checkScheduled() {

@@ -54,56 +54,32 @@ public class BukkitScheduler {
 		}
 	}
 
-	public long getCurrentTick() {
-		return currentTick;
-	}
-
-	BukkitTask schedule(Plugin plugin, Runnable task, long delay, long period, boolean sync) {
+	BukkitTask schedule(Plugin plugin, Runnable task, long delay, long period) {
 		if (plugin == null || task == null) {
 			throw new IllegalArgumentException("Plugin and task cannot be null");
 		}
 		if (!plugin.isEnabled()) {
 			throw new IllegalPluginAccessException("Plugin attempted to register task while disabled");
 		}
-		BukkitTask t = new BukkitTask(this, nextId++, plugin, task, sync, currentTick + Math.max(0, delay), period == 0 ? 1 : period);
+		BukkitTask t = new BukkitTask(this, nextId++, plugin, task, currentTick + Math.max(0, delay), period == 0 ? 1 : period);
 		tasks.put(t.getTaskId(), t);
 		return t;
 	}
 
 	public BukkitTask runTask(Plugin plugin, Runnable task) {
-		return schedule(plugin, task, 0, -1, true);
+		return schedule(plugin, task, 0, -1);
 	}
 
 	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-		return schedule(plugin, task, delay, -1, true);
+		return schedule(plugin, task, delay, -1);
 	}
 
 	public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-		return schedule(plugin, task, delay, period, true);
-	}
-
-	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-		return schedule(plugin, task, 0, -1, false);
-	}
-
-	public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-		return schedule(plugin, task, delay, -1, false);
+		return schedule(plugin, task, delay, period);
 	}
 
 	public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
-		return schedule(plugin, task, delay, period, false);
-	}
-
-	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
-		return runTask(plugin, task).getTaskId();
-	}
-
-	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-		return runTaskLater(plugin, task, delay).getTaskId();
-	}
-
-	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-		return runTaskTimer(plugin, task, delay, period).getTaskId();
+		return schedule(plugin, task, delay, period);
 	}
 
 	public void cancelTask(int taskId) {
@@ -126,13 +102,5 @@ public class BukkitScheduler {
 			t.cancelled = true;
 		}
 		tasks.clear();
-	}
-
-	public boolean isQueued(int taskId) {
-		return tasks.containsKey(taskId);
-	}
-
-	public List<BukkitTask> getPendingTasks() {
-		return new ArrayList<BukkitTask>(tasks.values());
 	}
 }

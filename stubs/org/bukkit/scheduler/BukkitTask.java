@@ -10,17 +10,15 @@ public class BukkitTask {
 	private final int taskId;
 	private final Plugin owner;
 	private final Runnable task;
-	private final boolean sync;
 	long nextRun;
 	long period;
 	boolean cancelled;
 
-	BukkitTask(BukkitScheduler scheduler, int taskId, Plugin owner, Runnable task, boolean sync, long nextRun, long period) {
+	BukkitTask(BukkitScheduler scheduler, int taskId, Plugin owner, Runnable task, long nextRun, long period) {
 		this.scheduler = scheduler;
 		this.taskId = taskId;
 		this.owner = owner;
 		this.task = task;
-		this.sync = sync;
 		this.nextRun = nextRun;
 		this.period = period;
 	}
@@ -35,15 +33,6 @@ public class BukkitTask {
 
 	public Plugin getOwner() {
 		return owner;
-	}
-
-	/** False for tasks scheduled "asynchronously" (they still run on the tick thread here). */
-	public boolean isSync() {
-		return sync;
-	}
-
-	public boolean isCancelled() {
-		return cancelled;
 	}
 
 	public void cancel() {

@@ -2,5 +2,5 @@
 package org.bukkit.scoreboard;
 
 public enum NameTagVisibility {
-	ALWAYS, NEVER, HIDE_FOR_OTHER_TEAMS, HIDE_FOR_OWN_TEAM
+	ALWAYS, NEVER
 }

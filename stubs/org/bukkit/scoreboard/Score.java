@@ -2,26 +2,16 @@
 package org.bukkit.scoreboard;
 
 public class Score {
-	private final Objective objective;
 	private final String entry;
 	private int score;
 	private boolean set;
 
-	Score(Objective objective, String entry) {
-		this.objective = objective;
+	Score(String entry) {
 		this.entry = entry;
 	}
 
 	public String getEntry() {
 		return entry;
-	}
-
-	public Objective getObjective() {
-		return objective;
-	}
-
-	public Scoreboard getScoreboard() {
-		return objective.getScoreboard();
 	}
 
 	public int getScore() {
@@ -35,10 +25,5 @@ public class Score {
 
 	public boolean isScoreSet() {
 		return set;
-	}
-
-	void unset() {
-		set = false;
-		score = 0;
 	}
 }

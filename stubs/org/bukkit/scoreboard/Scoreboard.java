@@ -5,12 +5,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-
-import org.bukkit.OfflinePlayer;
 
 public class Scoreboard {
 	private final Map<String, Objective> objectives = new LinkedHashMap<String, Objective>();
@@ -21,13 +17,9 @@ public class Scoreboard {
 		if (objectives.containsKey(name)) {
 			throw new IllegalArgumentException("An objective of name '" + name + "' already exists");
 		}
-		Objective o = new Objective(this, name, criteria);
+		Objective o = new Objective(this, name);
 		objectives.put(name, o);
 		return o;
-	}
-
-	public Objective getObjective(String name) {
-		return objectives.get(name);
 	}
 
 	public Objective getObjective(DisplaySlot slot) {
@@ -37,24 +29,6 @@ public class Scoreboard {
 			}
 		}
 		return null;
-	}
-
-	public Set<Objective> getObjectives() {
-		return new LinkedHashSet<Objective>(objectives.values());
-	}
-
-	public void clearSlot(DisplaySlot slot) {
-		Objective o = getObjective(slot);
-		if (o != null) {
-			o.setDisplaySlot(null);
-		}
-	}
-
-	/** Removes the entry's scores from every objective. */
-	public void resetScores(String entry) {
-		for (Objective o : objectives.values()) {
-			o.reset(entry);
-		}
 	}
 
 	/** The team, or null when there is none of that name. */
@@ -67,13 +41,9 @@ public class Scoreboard {
 		if (teams.containsKey(name)) {
 			throw new IllegalArgumentException("Team name '" + name + "' is already in use");
 		}
-		Team t = new Team(this, name);
+		Team t = new Team(this);
 		teams.put(name, t);
 		return t;
-	}
-
-	public Set<Team> getTeams() {
-		return new LinkedHashSet<Team>(teams.values());
 	}
 
 	public Team getEntryTeam(String entry) {
@@ -83,18 +53,6 @@ public class Scoreboard {
 			}
 		}
 		return null;
-	}
-
-	public Team getPlayerTeam(OfflinePlayer player) {
-		return getEntryTeam(player.getName());
-	}
-
-	void unregister(Objective o) {
-		objectives.remove(o.getName());
-	}
-
-	void unregister(Team t) {
-		teams.remove(t.getName());
 	}
 
 	/**

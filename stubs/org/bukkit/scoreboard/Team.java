@@ -11,44 +11,23 @@ import org.bukkit.OfflinePlayer;
 /** A team of a scoreboard; an entry is in one team of a scoreboard at most. */
 public class Team {
 	public enum Option {
-		NAME_TAG_VISIBILITY, DEATH_MESSAGE_VISIBILITY, COLLISION_RULE
+		NAME_TAG_VISIBILITY, DEATH_MESSAGE_VISIBILITY
 	}
 
 	public enum OptionStatus {
-		ALWAYS, NEVER, FOR_OTHER_TEAMS, FOR_OWN_TEAM
+		ALWAYS, NEVER
 	}
 
 	private final Scoreboard scoreboard;
-	private final String name;
-	private String displayName;
 	private String prefix = "";
 	private String suffix = "";
 	private boolean friendlyFire = true;
-	private boolean seeInvisibles = true;
 	private NameTagVisibility nameTagVisibility = NameTagVisibility.ALWAYS;
 	private final Map<Option, OptionStatus> options = new EnumMap<Option, OptionStatus>(Option.class);
 	private final Set<String> entries = new LinkedHashSet<String>();
 
-	Team(Scoreboard scoreboard, String name) {
+	Team(Scoreboard scoreboard) {
 		this.scoreboard = scoreboard;
-		this.name = name;
-		this.displayName = name;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public Scoreboard getScoreboard() {
-		return scoreboard;
-	}
-
-	public String getDisplayName() {
-		return displayName;
-	}
-
-	public void setDisplayName(String displayName) {
-		this.displayName = displayName;
 	}
 
 	public String getPrefix() {
@@ -75,14 +54,6 @@ public class Team {
 		friendlyFire = enabled;
 	}
 
-	public boolean canSeeFriendlyInvisibles() {
-		return seeInvisibles;
-	}
-
-	public void setCanSeeFriendlyInvisibles(boolean enabled) {
-		seeInvisibles = enabled;
-	}
-
 	public NameTagVisibility getNameTagVisibility() {
 		return nameTagVisibility;
 	}
@@ -98,14 +69,6 @@ public class Team {
 
 	public void setOption(Option option, OptionStatus status) {
 		options.put(option, status);
-	}
-
-	public Set<String> getEntries() {
-		return new LinkedHashSet<String>(entries);
-	}
-
-	public int getSize() {
-		return entries.size();
 	}
 
 	/** Moves the entry here from any other team of the scoreboard. */
@@ -127,17 +90,5 @@ public class Team {
 
 	public void addPlayer(OfflinePlayer player) {
 		addEntry(player.getName());
-	}
-
-	public boolean removePlayer(OfflinePlayer player) {
-		return removeEntry(player.getName());
-	}
-
-	public boolean hasPlayer(OfflinePlayer player) {
-		return hasEntry(player.getName());
-	}
-
-	public void unregister() {
-		scoreboard.unregister(this);
 	}
 }

@@ -3,8 +3,6 @@ package org.bukkit.util;
 
 /** Immutable angles in radians. */
 public class EulerAngle {
-	public static final EulerAngle ZERO = new EulerAngle(0, 0, 0);
-
 	private final double x;
 	private final double y;
 	private final double z;
@@ -19,23 +17,7 @@ public class EulerAngle {
 		return x;
 	}
 
-	public double getY() {
-		return y;
-	}
-
-	public double getZ() {
-		return z;
-	}
-
 	public EulerAngle setX(double x) {
-		return new EulerAngle(x, y, z);
-	}
-
-	public EulerAngle setY(double y) {
-		return new EulerAngle(x, y, z);
-	}
-
-	public EulerAngle setZ(double z) {
 		return new EulerAngle(x, y, z);
 	}
 

@@ -4,13 +4,10 @@ package org.bukkit.util;
 import org.bukkit.Location;
 import org.bukkit.World;
 
-public class Vector implements Cloneable {
+public class Vector {
 	private double x;
 	private double y;
 	private double z;
-
-	public Vector() {
-	}
 
 	public Vector(double x, double y, double z) {
 		this.x = x;
@@ -22,41 +19,12 @@ public class Vector implements Cloneable {
 		return x;
 	}
 
-	public Vector setX(double x) {
-		this.x = x;
-		return this;
-	}
-
 	public double getY() {
 		return y;
 	}
 
-	public Vector setY(double y) {
-		this.y = y;
-		return this;
-	}
-
 	public double getZ() {
 		return z;
-	}
-
-	public Vector setZ(double z) {
-		this.z = z;
-		return this;
-	}
-
-	public Vector add(Vector v) {
-		x += v.x;
-		y += v.y;
-		z += v.z;
-		return this;
-	}
-
-	public Vector subtract(Vector v) {
-		x -= v.x;
-		y -= v.y;
-		z -= v.z;
-		return this;
 	}
 
 	public Vector multiply(double m) {
@@ -80,15 +48,6 @@ public class Vector implements Cloneable {
 
 	public Location toLocation(World world) {
 		return new Location(world, x, y, z);
-	}
-
-	public Location toLocation(World world, float yaw, float pitch) {
-		return new Location(world, x, y, z, yaw, pitch);
-	}
-
-	@Override
-	public Vector clone() {
-		return new Vector(x, y, z);
 	}
 
 	@Override

@@ -21,7 +21,6 @@ public abstract class FileConfiguration extends MemorySection implements Configu
 
 	private Configuration defaults;
 
-	@Override
 	public void setDefaults(Configuration defaults) {
 		this.defaults = defaults;
 	}
@@ -29,14 +28,6 @@ public abstract class FileConfiguration extends MemorySection implements Configu
 	@Override
 	public Configuration getDefaults() {
 		return defaults;
-	}
-
-	@Override
-	public void addDefault(String path, Object value) {
-		if (defaults == null) {
-			defaults = new YamlConfiguration();
-		}
-		defaults.set(path, value);
 	}
 
 	public abstract String saveToString();
@@ -55,16 +46,8 @@ public abstract class FileConfiguration extends MemorySection implements Configu
 		}
 	}
 
-	public void save(String file) throws IOException {
-		save(new File(file));
-	}
-
 	public void load(File file) throws IOException, InvalidConfigurationException {
 		load(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
-	}
-
-	public void load(String file) throws IOException, InvalidConfigurationException {
-		load(new File(file));
 	}
 
 	public void load(Reader reader) throws IOException, InvalidConfigurationException {

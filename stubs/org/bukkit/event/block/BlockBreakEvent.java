@@ -3,9 +3,8 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 
-public class BlockBreakEvent extends BlockEvent implements Cancellable {
+public class BlockBreakEvent extends BlockEvent {
 
 	private boolean cancel;
 	private final Player player;
@@ -19,12 +18,10 @@ public class BlockBreakEvent extends BlockEvent implements Cancellable {
 		return player;
 	}
 
-	@Override
 	public boolean isCancelled() {
 		return cancel;
 	}
 
-	@Override
 	public void setCancelled(boolean cancel) {
 		this.cancel = cancel;
 	}

@@ -3,9 +3,8 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 
-public class BlockPlaceEvent extends BlockEvent implements Cancellable {
+public class BlockPlaceEvent extends BlockEvent {
 
 	private boolean cancel;
 	private final Player player;
@@ -19,16 +18,10 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
 		return player;
 	}
 
-	public Block getBlockPlaced() {
-		return getBlock();
-	}
-
-	@Override
 	public boolean isCancelled() {
 		return cancel;
 	}
 
-	@Override
 	public void setCancelled(boolean cancel) {
 		this.cancel = cancel;
 	}

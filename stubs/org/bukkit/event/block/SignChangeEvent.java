@@ -3,10 +3,9 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 
 /** A player wrote a sign; unless cancelled, the (possibly changed) lines go on the sign. */
-public class SignChangeEvent extends BlockEvent implements Cancellable {
+public class SignChangeEvent extends BlockEvent {
 
 	private boolean cancel;
 	private final Player player;
@@ -22,10 +21,6 @@ public class SignChangeEvent extends BlockEvent implements Cancellable {
 		return player;
 	}
 
-	public String[] getLines() {
-		return lines;
-	}
-
 	public String getLine(int index) {
 		return lines[index];
 	}
@@ -34,12 +29,10 @@ public class SignChangeEvent extends BlockEvent implements Cancellable {
 		lines[index] = line;
 	}
 
-	@Override
 	public boolean isCancelled() {
 		return cancel;
 	}
 
-	@Override
 	public void setCancelled(boolean cancel) {
 		this.cancel = cancel;
 	}

@@ -2,9 +2,8 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.event.Cancellable;
 
-public class EntityDamageEvent extends EntityEvent implements Cancellable {
+public class EntityDamageEvent extends EntityEvent {
 
 	private boolean cancel;
 	private double damage;
@@ -18,20 +17,10 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 		return damage;
 	}
 
-	public void setDamage(double damage) {
-		this.damage = damage;
-	}
-
-	public double getFinalDamage() {
-		return damage;
-	}
-
-	@Override
 	public boolean isCancelled() {
 		return cancel;
 	}
 
-	@Override
 	public void setCancelled(boolean cancel) {
 		this.cancel = cancel;
 	}

@@ -3,19 +3,15 @@ package org.bukkit.event.entity;
 
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.event.Cancellable;
 
 /** Item pickup, as fired from 1.11 on (earlier servers fire PlayerPickupItemEvent). */
-public class EntityPickupItemEvent extends EntityEvent implements Cancellable {
+public class EntityPickupItemEvent extends EntityEvent {
 
-	private boolean cancel;
 	private final Item item;
-	private final int remaining;
 
-	public EntityPickupItemEvent(LivingEntity entity, Item item, int remaining) {
+	public EntityPickupItemEvent(LivingEntity entity, Item item) {
 		super(entity);
 		this.item = item;
-		this.remaining = remaining;
 	}
 
 	@Override
@@ -25,19 +21,5 @@ public class EntityPickupItemEvent extends EntityEvent implements Cancellable {
 
 	public Item getItem() {
 		return item;
-	}
-
-	public int getRemaining() {
-		return remaining;
-	}
-
-	@Override
-	public boolean isCancelled() {
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		this.cancel = cancel;
 	}
 }

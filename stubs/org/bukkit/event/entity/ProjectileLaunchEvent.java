@@ -2,9 +2,8 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Projectile;
-import org.bukkit.event.Cancellable;
 
-public class ProjectileLaunchEvent extends EntityEvent implements Cancellable {
+public class ProjectileLaunchEvent extends EntityEvent {
 
 	private boolean cancel;
 
@@ -17,12 +16,10 @@ public class ProjectileLaunchEvent extends EntityEvent implements Cancellable {
 		return (Projectile) entity;
 	}
 
-	@Override
 	public boolean isCancelled() {
 		return cancel;
 	}
 
-	@Override
 	public void setCancelled(boolean cancel) {
 		this.cancel = cancel;
 	}

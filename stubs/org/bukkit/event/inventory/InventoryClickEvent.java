@@ -2,7 +2,6 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -13,7 +12,7 @@ import org.bukkit.inventory.ItemStack;
  * rest are the player's inventory as a client numbers them (27 main slots 9-35, then hotbar 0-8).
  * Raw slot -999 is outside the window.
  */
-public class InventoryClickEvent extends Event implements Cancellable {
+public class InventoryClickEvent extends Event {
 
 	private boolean cancel;
 	private final InventoryView view;
@@ -52,10 +51,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 		return slotType;
 	}
 
-	public int getRawSlot() {
-		return rawSlot;
-	}
-
 	/** The slot number within the clicked inventory. */
 	public int getSlot() {
 		int top = view.getTopInventory().getSize();
@@ -71,23 +66,14 @@ public class InventoryClickEvent extends Event implements Cancellable {
 		return clicked == null ? null : clicked.getItem(getSlot());
 	}
 
-	public void setCurrentItem(ItemStack item) {
-		Inventory clicked = getClickedInventory();
-		if (clicked != null) {
-			clicked.setItem(getSlot(), item);
-		}
-	}
-
 	public boolean isShiftClick() {
 		return shift;
 	}
 
-	@Override
 	public boolean isCancelled() {
 		return cancel;
 	}
 
-	@Override
 	public void setCancelled(boolean cancel) {
 		this.cancel = cancel;
 	}

@@ -2,7 +2,7 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-	CHEST, PLAYER;
+	;
 
 	/** Kind of slot that was clicked. */
 	public enum SlotType {

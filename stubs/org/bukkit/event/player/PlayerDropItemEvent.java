@@ -1,30 +1,20 @@
 // Stand-in for the Minecraft server (Bukkit API), for building and testing the plug-in without a server.
 package org.bukkit.event.player;
 
-import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 
-public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
+public class PlayerDropItemEvent extends PlayerEvent {
 
 	private boolean cancel;
-	private final Item drop;
 
-	public PlayerDropItemEvent(Player player, Item drop) {
+	public PlayerDropItemEvent(Player player) {
 		super(player);
-		this.drop = drop;
 	}
 
-	public Item getItemDrop() {
-		return drop;
-	}
-
-	@Override
 	public boolean isCancelled() {
 		return cancel;
 	}
 
-	@Override
 	public void setCancelled(boolean cancel) {
 		this.cancel = cancel;
 	}

@@ -2,12 +2,10 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.ItemStack;
 
-public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable {
+public class PlayerItemConsumeEvent extends PlayerEvent {
 
-	private boolean cancel;
 	private ItemStack item;
 
 	public PlayerItemConsumeEvent(Player player, ItemStack item) {
@@ -17,19 +15,5 @@ public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable {
 
 	public ItemStack getItem() {
 		return item;
-	}
-
-	public void setItem(ItemStack item) {
-		this.item = item;
-	}
-
-	@Override
-	public boolean isCancelled() {
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		this.cancel = cancel;
 	}
 }

@@ -13,10 +13,6 @@ public class ItemMeta implements Cloneable {
 	private List<String> lore;
 	private Set<ItemFlag> flags = new LinkedHashSet<ItemFlag>();
 
-	public boolean hasDisplayName() {
-		return displayName != null;
-	}
-
 	public String getDisplayName() {
 		return displayName;
 	}
@@ -40,22 +36,6 @@ public class ItemMeta implements Cloneable {
 	/** The meta's own set: adding to it adds the flag. */
 	public Set<ItemFlag> getItemFlags() {
 		return flags;
-	}
-
-	public void addItemFlags(ItemFlag... add) {
-		for (ItemFlag f : add) {
-			flags.add(f);
-		}
-	}
-
-	public void removeItemFlags(ItemFlag... remove) {
-		for (ItemFlag f : remove) {
-			flags.remove(f);
-		}
-	}
-
-	public boolean hasItemFlag(ItemFlag flag) {
-		return flags.contains(flag);
 	}
 
 	/** True when nothing is set (an item with such a meta counts as one without). */

@@ -31,26 +31,8 @@ public class PotionMeta extends ItemMeta {
 		return Collections.unmodifiableList(new ArrayList<PotionEffect>(effects));
 	}
 
-	public boolean hasCustomEffects() {
-		return !effects.isEmpty();
-	}
-
-	public boolean clearCustomEffects() {
-		boolean had = !effects.isEmpty();
-		effects.clear();
-		return had;
-	}
-
-	public Color getColor() {
-		return color;
-	}
-
 	public void setColor(Color color) {
 		this.color = color;
-	}
-
-	public boolean hasColor() {
-		return color != null;
 	}
 
 	@Override

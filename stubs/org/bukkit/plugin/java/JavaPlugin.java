@@ -16,9 +16,6 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandExecutor;
-import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -29,7 +26,7 @@ import org.bukkit.plugin.PluginDescriptionFile;
  * Base class of a plug-in's main class. The loader prepares the server, description and data folder
  * before it constructs the plug-in, so they are already there in field initialisers.
  */
-public class JavaPlugin implements Plugin, CommandExecutor {
+public class JavaPlugin implements Plugin {
 
 	static Server preparedServer;
 	static PluginDescriptionFile preparedDescription;
@@ -63,12 +60,10 @@ public class JavaPlugin implements Plugin, CommandExecutor {
 		return description;
 	}
 
-	@Override
 	public File getDataFolder() {
 		return dataFolder;
 	}
 
-	@Override
 	public Server getServer() {
 		return server;
 	}
@@ -97,7 +92,6 @@ public class JavaPlugin implements Plugin, CommandExecutor {
 	}
 
 	/** The data folder's config.yml, with the bundled config.yml as defaults; loaded on first use. */
-	@Override
 	public FileConfiguration getConfig() {
 		if (newConfig == null) {
 			reloadConfig();
@@ -105,7 +99,6 @@ public class JavaPlugin implements Plugin, CommandExecutor {
 		return newConfig;
 	}
 
-	@Override
 	public void reloadConfig() {
 		newConfig = YamlConfiguration.loadConfiguration(configFile);
 		InputStream defaults = getResource("config.yml");
@@ -114,23 +107,7 @@ public class JavaPlugin implements Plugin, CommandExecutor {
 		}
 	}
 
-	@Override
-	public void saveConfig() {
-		try {
-			getConfig().save(configFile);
-		} catch (IOException e) {
-			getLogger().log(Level.SEVERE, "Could not save config to " + configFile, e);
-		}
-	}
-
-	public void saveDefaultConfig() {
-		if (!configFile.exists()) {
-			saveResource("config.yml", false);
-		}
-	}
-
 	/** Copies a bundled resource into the data folder; an existing file is kept unless replace. */
-	@Override
 	public void saveResource(String resourcePath, boolean replace) {
 		if (resourcePath == null || resourcePath.isEmpty()) {
 			throw new IllegalArgumentException("ResourcePath cannot be null or empty");
@@ -167,7 +144,6 @@ public class JavaPlugin implements Plugin, CommandExecutor {
 	}
 
 	/** A bundled resource (from the plug-in's classpath), or null. */
-	@Override
 	public InputStream getResource(String filename) {
 		URL url = getClass().getClassLoader().getResource(filename);
 		if (url == null) {
@@ -191,13 +167,7 @@ public class JavaPlugin implements Plugin, CommandExecutor {
 		return command != null && command.getPlugin() == this ? command : null;
 	}
 
-	@Override
-	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		return false;
-	}
-
 	/** Prints "[Name] message" (warnings and errors to stderr). */
-	@Override
 	public Logger getLogger() {
 		if (logger == null) {
 			final String prefix = "[" + description.getName() + "] ";
@@ -228,11 +198,9 @@ public class JavaPlugin implements Plugin, CommandExecutor {
 		return logger;
 	}
 
-	@Override
 	public void onEnable() {
 	}
 
-	@Override
 	public void onDisable() {
 	}
 

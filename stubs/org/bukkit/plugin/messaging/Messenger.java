@@ -25,13 +25,6 @@ public class Messenger {
 		channels.add(channel);
 	}
 
-	public void unregisterOutgoingPluginChannel(Plugin plugin, String channel) {
-		Set<String> channels = outgoing.get(plugin);
-		if (channels != null) {
-			channels.remove(channel);
-		}
-	}
-
 	public void unregisterOutgoingPluginChannel(Plugin plugin) {
 		outgoing.remove(plugin);
 	}
@@ -39,10 +32,5 @@ public class Messenger {
 	public boolean isOutgoingChannelRegistered(Plugin plugin, String channel) {
 		Set<String> channels = outgoing.get(plugin);
 		return channels != null && channels.contains(channel);
-	}
-
-	public Set<String> getOutgoingChannels(Plugin plugin) {
-		Set<String> channels = outgoing.get(plugin);
-		return channels == null ? new HashSet<String>() : new HashSet<String>(channels);
 	}
 }

@@ -1,9 +1,0 @@
-// Stand-in for the Minecraft server (Bukkit API), for building and testing the plug-in without a server.
-package org.bukkit.event;
-
-public interface Cancellable {
-
-	boolean isCancelled();
-
-	void setCancelled(boolean cancel);
-}
