@@ -17,7 +17,6 @@ public class AlleNorConfigManager {
 
 	private static AlleNorConfigManager instance;
 	private FileConfiguration messages;
-	private FileConfiguration arenas;
 
 	public AlleNorConfigManager() {
 		instance = this;
@@ -72,25 +71,13 @@ public class AlleNorConfigManager {
 	}
 
 	/**
-	 * Reads arenas.yml and keeps the result, so saveArenas() writes what the caller changed in it.
+	 * Reads arenas.yml; saveArenas writes what the caller changed in it.
 	 */
 	public FileConfiguration getArenas() {
-		arenas = YamlConfiguration.loadConfiguration(getArenasFile());
-		return arenas;
-	}
-
-	/**
-	 * Writes the configuration last returned by getArenas() to arenas.yml.
-	 */
-	public void saveArenas() {
-		if (arenas == null) {
-			getArenas();
-		}
-		saveArenas(arenas);
+		return YamlConfiguration.loadConfiguration(getArenasFile());
 	}
 
 	public void saveArenas(FileConfiguration base) {
-		arenas = base;
 		try {
 			base.save(getArenasFile());
 		} catch (IOException e) {

@@ -37,7 +37,6 @@ public class AchievementManager {
 		}
 		for (String key : base.getConfigurationSection("achievements").getKeys(false)) {
 			String name = base.getString("achievements." + key + ".name");
-			String description = base.getString("achievements." + key + ".description");
 			String stat = base.getString("achievements." + key + ".stat");
 			int amount = base.getInt("achievements." + key + ".amount");
 			if (name == null) {
@@ -52,7 +51,7 @@ public class AchievementManager {
 				Bukkit.getConsoleSender().sendMessage(Utils.chat("&cAchievement " + key + " skipped: the amount must be above 0"));
 				continue;
 			}
-			achievements.add(new Achievement(key, name, description == null ? "" : description, stat.toLowerCase(), amount));
+			achievements.add(new Achievement(name, stat.toLowerCase()));
 			Bukkit.getConsoleSender().sendMessage(Utils.chat("&dAchievement loaded: " + name));
 		}
 	}
@@ -66,38 +65,20 @@ public class AchievementManager {
 	 */
 	public static class Achievement {
 
-		private String id;
 		private String name;
-		private String description;
 		private String stat;
-		private int amount;
 
-		public Achievement(String id, String name, String description, String stat, int amount) {
-			this.id = id;
+		public Achievement(String name, String stat) {
 			this.name = name;
-			this.description = description;
 			this.stat = stat;
-			this.amount = amount;
-		}
-
-		public String getId() {
-			return id;
 		}
 
 		public String getName() {
 			return name;
 		}
 
-		public String getDescription() {
-			return description;
-		}
-
 		public String getStat() {
 			return stat;
-		}
-
-		public int getAmount() {
-			return amount;
 		}
 	}
 }
