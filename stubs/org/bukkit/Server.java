@@ -2,7 +2,11 @@
 package org.bukkit;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,6 +17,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Random;
 import java.util.UUID;
 
@@ -46,6 +51,8 @@ public class Server {
 	private final Map<String, World> worlds = new LinkedHashMap<String, World>();
 	private final Map<UUID, Player> online = new LinkedHashMap<UUID, Player>();
 	private final Map<UUID, Player> known = new HashMap<UUID, Player>();
+	/** Names of the players who ever joined, by id, kept in names.properties of the folder. */
+	private final Properties names = new Properties();
 	private final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
 	private final PluginManager pluginManager = new PluginManager(this);
 	private final Messenger messenger = new Messenger();
@@ -72,6 +79,14 @@ public class Server {
 		Server server = new Server(folder, version.contains("-") ? version : version + "-R0.1-SNAPSHOT");
 		Bukkit.setServer(server);
 		new File(folder, "plugins").mkdirs();
+		File names = new File(folder, "names.properties");
+		if (names.exists()) {
+			try (InputStream in = new FileInputStream(names)) {
+				server.names.load(in);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		server.addWorld(new World("world", World.Environment.NORMAL));
 		server.loadPlugin();
 		return server;
@@ -209,6 +224,12 @@ public class Server {
 		}
 		Player p = createPlayer(name);
 		known.put(p.getUniqueId(), p);
+		names.setProperty(p.getUniqueId().toString(), name);
+		try (OutputStream out = new FileOutputStream(new File(folder, "names.properties"))) {
+			names.store(out, null);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		p.teleport(getWorld("world").getSpawnLocation());
 		online.put(p.getUniqueId(), p);
 		pluginManager.callEvent(new PlayerJoinEvent(p));
@@ -320,7 +341,7 @@ public class Server {
 		return null;
 	}
 
-	/** Any player who ever joined this server; otherwise one without a name. */
+	/** A player who joined since the start; otherwise one with the name it had when it joined before, or none. */
 	public OfflinePlayer getOfflinePlayer(UUID id) {
 		Player p = known.get(id);
 		if (p != null) {
@@ -329,7 +350,7 @@ public class Server {
 		return new OfflinePlayer() {
 			@Override
 			public String getName() {
-				return null;
+				return names.getProperty(id.toString());
 			}
 		};
 	}

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -183,12 +184,12 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 
 	/** Host grant of a permission node. */
 	public void addPermission(String node) {
-		permissions.add(node);
+		permissions.add(node.toLowerCase(Locale.ENGLISH));
 	}
 
-	/** An op has every node; others only the nodes granted to them. */
+	/** An op has every node; others only the nodes granted to them. Node names ignore case, as on a server. */
 	public boolean hasPermission(String node) {
-		return op || permissions.contains(node);
+		return op || permissions.contains(node.toLowerCase(Locale.ENGLISH));
 	}
 
 	// ---- state

@@ -3,18 +3,28 @@ package allenor.handlers;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
 
 /**
  * Fired by an active Helper for a player near the dropped bow at target.
  */
 public class PickupBowEvent extends Event {
 
+	private static final HandlerList handlers = new HandlerList();
 	private Player player;
 	private Location target;
 
 	public PickupBowEvent(Player player, Location target) {
 		this.player = player;
 		this.target = target;
+	}
+
+	public HandlerList getHandlers() {
+		return handlers;
+	}
+
+	public static HandlerList getHandlerList() {
+		return handlers;
 	}
 
 	public Player getPlayer() {

@@ -72,6 +72,7 @@ public class GameCmd implements CommandExecutor {
 					}
 					if(!args[0].equalsIgnoreCase("join") && !args[0].equalsIgnoreCase("randomjoin") && !args[0].equalsIgnoreCase("shop")
 							&& !args[0].equalsIgnoreCase("menu") && !args[0].equalsIgnoreCase("stats") && !args[0].equalsIgnoreCase("arenas")
+							&& !args[0].equalsIgnoreCase("help")
 							&& !args[0].equalsIgnoreCase("leave") && !args[0].equalsIgnoreCase("top")) {
 						p.sendMessage(Utils.chat("&cWrong Command, Avaliable Commands"));
 						p.sendMessage(Utils.chat("&c/mm &ejoin <arena>"));

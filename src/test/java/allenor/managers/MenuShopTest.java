@@ -41,7 +41,7 @@ public class MenuShopTest extends ServerTest {
 	}
 
 	@Test
-	public void shopSellsADetectivePassOnlyWithMoneyAndPermission() throws Exception {
+	public void shopSellsPassesOnlyWithMoneyAndPermission() throws Exception {
 		start();
 		Player alice = server.join("Alice"), bob = server.join("Bob");
 		for (Player p : new Player[] {alice, bob}) {
@@ -49,15 +49,17 @@ public class MenuShopTest extends ServerTest {
 			run(p, "mm shop");
 		}
 		alice.addPermission("mm.user.shop.buy.detectivepass");
+		alice.addPermission("mm.user.shop.buy.Murdererpass"); // as the plug-in registers it
 		for (Material m : new Material[] {GOLD_AXE, GOLD_SWORD, IRON_AXE, IRON_SWORD, GOLD_BARDING, ARROW, COMPASS, BOW, SNOW_BALL}) {
 			assertTrue(AlleNor.getShopManager().getShopInventory().contains(m), m.name());
 		}
 		assertEquals(message("ShopTitleMenu"), alice.getOpenInventory().getTopInventory().getTitle());
 		PlayerDataManager pm = AlleNor.getInstance().getPlayerDataManager(alice.getUniqueId());
-		pm.giveMoney(150);
+		pm.giveMoney(250);
+		alice.click(9, false);
 		alice.click(10, false);
 		assertEquals(50, pm.getMoney());
-		assertTrue(pm.checkDetectives(1));
+		assertTrue(pm.checkMurderers(1) && pm.checkDetectives(1));
 		assertEquals(Sound.ENTITY_EXPERIENCE_ORB_PICKUP, alice.getSounds().get(0));
 		alice.click(10, false);
 		assertEquals(message("InsufficientFunds"), last(alice));

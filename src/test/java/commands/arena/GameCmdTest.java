@@ -110,8 +110,8 @@ public class GameCmdTest extends ServerTest {
 		Player alice = op("Alice");
 		assertEquals(Arrays.asList(util.Utils.chat("&aArenas: "), util.Utils.chat("&e- &ctest")), run(alice, "mm arenas list"));
 		List<String> help = run(alice, "mm help");
-		// "help" is not among the known subcommands, so the wrong-command list comes first.
-		assertEquals(util.Utils.chat("&c/mm &ejoin"), help.get(help.size() - 7));
-		assertEquals(util.Utils.chat("&c/mm &estats"), help.get(help.size() - 1));
+		assertEquals(7, help.size());
+		assertEquals(util.Utils.chat("&c/mm &ejoin"), help.get(0));
+		assertEquals(util.Utils.chat("&c/mm &estats"), help.get(6));
 	}
 }
