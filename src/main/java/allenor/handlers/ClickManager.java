@@ -209,12 +209,12 @@ public class ClickManager implements Listener {
 					}
 				}
 				if (s != null && s.getType() == Material.COMPASS) {
-					// This uses the fake innocent price and then adds an arrow extra.
+					// This uses the fake innocent price and adds a fake-detective pass.
 					if(p.hasPermission("mm.user.shop.buy.fakedetective")) {
 					String itemname = s.getItemMeta().getDisplayName();
 					if (pm.checkMoney(fakeino)) {
 						pm.takeMoney(fakeino);
-						pm.addArrowExtra(1);
+						pm.addFakeDetectivePass(1);
 						p.sendMessage(Utils.chat(mes.getString("ProperlyPurchased").replace("%item%", itemname)));
 						p.playSound(p.getLocation(), Sound.valueOf(cg.getString("SoundWhenBuyingAnObject")), 1, 1);
 						return;

@@ -87,8 +87,8 @@ public class OnDeath implements Listener {
                     arena.getDetectives().remove(id);
                     arena.getDeadPlayers().add(id);
 
-                    // Both branches register a new helper and activate the first one found for the
-                    // arena, so an existing entry never stops a new bow spawn.
+                    // An earlier helper of the arena is done with (its bow was taken), so it is
+                    // removed and the helper activated is the new one, at this player's spot.
                     if (!exist(arena.getName()))
                     {
                         registertHelper(arena, loc, true);
@@ -97,6 +97,7 @@ public class OnDeath implements Listener {
                     }
                     else
                     {
+                        removeByArena(arena.getName());
                         registertHelper(arena, loc, true);
                         Helper active = getHelper(arena.getName());
                         active.activeHelper();
@@ -215,11 +216,11 @@ public class OnDeath implements Listener {
     }
 
     /**
-     * Removes only the first helper for the arena; others under the same name remain.
+     * Removes all of the arena's helpers.
      */
     public void removeByArena(String name) {
         if (exist(name))
-            helper.remove(name, getHelper(name));
+            helper.removeAll(name);
     }
 
 }

@@ -29,6 +29,7 @@ if (gm.getByPlayer(p))
 
 Arena arena = gm.getArenaByPlayer(p);
 arena.leave(p);
+arena.getPlayersInGame().remove(p.getUniqueId());
 }
 if (AlleNor.getInstance().isScoreboardActive()){
     AlleNor.getInstance().removeFromBoard(p.getUniqueId());

@@ -192,7 +192,7 @@ public class Arena extends Time {
 	 * When called before the game starts, the player is removed from the lobby lists. When called
 	 * in game with the player alive, each matching role is handled on its own. A fake detective
 	 * also spawns a helper at the player's location. The win check runs after each removal. Living
-	 * players stay in playersingame as spectators.
+	 * players stay in playersingame as spectators; a spectator who leaves is taken out of the game.
 	 */
 	public void leave(Player p) {
 		if(isState(ArenaState.WAITING) || isState(ArenaState.STARTING)) {
@@ -208,11 +208,12 @@ public class Arena extends Time {
 					.replace("%player%", p.getName())));
 		}
 		if(isState(ArenaState.INGAME)){
-			if(!p.isDead()){
+			if(p.getGameMode() != GameMode.SPECTATOR){
 				if(isDetective(p.getUniqueId()) || isFakeDetective(p.getUniqueId())) {
 					// A new OnDeath is created here instead of using the shared death field, so
 					// the helper is looked up on this instance.
 					OnDeath death = new OnDeath();
+					death.removeByArena(getName());
 					death.registertHelper(this,p.getLocation(),true);
 					Helper helper = death.getHelper(getName());
 					helper.activeHelper();
@@ -366,8 +367,7 @@ public class Arena extends Time {
 			p.getInventory().setHeldItemSlot(0);
 			p.setPlayerListName(Utils.chat("&k%player%").replace("%player%", p.getName()));
 			teleporter(p);
-			// Each extra is used up only when its check passes. The snowball grant is gated by
-			// checkFakeDetective, the same check as the compass, but it uses up a snowball.
+			// Each extra is used up only when its check passes.
 			if(pm.checkArrowExtra(1)){
 				p.getInventory().addItem(new ItemStack(Material.ARROW,cg.getInt("ArrowExtrasAmount")));
 				pm.takeArrowExtra(1);
@@ -376,7 +376,7 @@ public class Arena extends Time {
 				p.getInventory().addItem(new ItemStack(Material.COMPASS,1));
 				pm.takeFakeDetectivePass(1);
 			}
-			if(pm.checkFakeDetective(1)){
+			if(pm.checkSnowBall(1)){
 				p.getInventory().addItem(new ItemStack(Material.SNOW_BALL,cg.getInt("SnowBallAmount")));
 				pm.takeSnowBall(1);
 			}

@@ -491,6 +491,7 @@ public class AlleNor extends JavaPlugin {
 							// in the map after its player leaves fails here.
 							if(Bukkit.getPlayer(id).getWorld().getName().equals(s)) {
 							ScoreboardManager a = getScoreboardManager(id);
+							if(a.getArena() != null) a = registerNewManager(id);
 							a.updateLobby(id);
 							}
 						}

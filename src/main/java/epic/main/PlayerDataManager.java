@@ -137,6 +137,10 @@ public class PlayerDataManager {
 		return get("assistant_pass") >= amount;
 	}
 
+	public void addFakeDetectivePass(int amount) {
+		change("fake_detective_pass", amount);
+	}
+
 	public void takeFakeDetectivePass(int amount) {
 		change("fake_detective_pass", -amount);
 	}
@@ -187,6 +191,10 @@ public class PlayerDataManager {
 
 	public void takeSnowBall(int amount) {
 		change("snowball", -amount);
+	}
+
+	public boolean checkSnowBall(int amount) {
+		return get("snowball") >= amount;
 	}
 
 	private int get(String field) {

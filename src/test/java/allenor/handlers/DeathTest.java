@@ -10,15 +10,16 @@ import allenor.managers.RoundBase;
 import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
 public class DeathTest extends RoundBase {
 
 	@Test
-	public void detectiveDeathLeavesABowThatTheTrackingInnocentTakes() throws Exception {
-		Player[] p = play("MDI");
-		Player m = p[0], d = p[1], i = p[2];
+	public void detectiveDeathLeavesABowThatTheTrackingInnocentTakesAndItsCarrierDropsItAgain() throws Exception {
+		Player[] p = play("MDII");
+		Player m = p[0], d = p[1], i = p[2], j = p[3];
 		Arena arena = arena();
 		m.changeHeldSlot(8);
 		m.attack(d);
@@ -29,8 +30,7 @@ public class DeathTest extends RoundBase {
 		assertFalse(arena.isDetective(d.getUniqueId()));
 		assertTrue(arena.isDead(d.getUniqueId()));
 		assertTrue(i.getMessages().contains(message("TheDetectiveHasDied")));
-		assertTrue(arenaWorld().getNearbyEntities(at(10, 64, 0), 0, 0, 0).stream()
-				.anyMatch(e -> e instanceof ArmorStand && ((ArmorStand) e).getItemInHand().getType() == Material.BOW));
+		assertTrue(bowAt(10));
 
 		assertEquals(message("BowTrackerName"), i.getInventory().getItem(4).getItemMeta().getDisplayName());
 		i.changeHeldSlot(4);
@@ -49,5 +49,28 @@ public class DeathTest extends RoundBase {
 		assertTrue(i.getTitles().contains(message("YouHaveCollectedTheBow")));
 		server.tick(10);
 		assertTrue(arenaWorld().getNearbyEntities(at(10, 64, 0), 0, 0, 0).isEmpty());
+
+		i.teleport(at(20, 64, 0));
+		m.attack(i);
+		assertTrue(bowAt(20));
+		assertFalse(bowAt(10));
+		assertEquals(at(20, 64, 0), j.getCompassTarget());
+		j.teleport(at(20, 64, 1));
+		server.tick(10);
+		assertEquals(Material.BOW, j.getInventory().getItem(8).getType());
+
+		// The next round's detective death drops the bow at its own spot, not at the last round's.
+		j.launchProjectile(Arrow.class).hit(m);
+		server.tick(80);
+		replay(p);
+		m.changeHeldSlot(8);
+		m.attack(d);
+		assertTrue(bowAt(10));
+		assertFalse(bowAt(20));
+	}
+
+	private boolean bowAt(double x) {
+		return arenaWorld().getNearbyEntities(at(x, 64, 0), 0, 0, 0).stream()
+				.anyMatch(e -> e instanceof ArmorStand && ((ArmorStand) e).getItemInHand().getType() == Material.BOW);
 	}
 }

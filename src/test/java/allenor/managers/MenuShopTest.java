@@ -13,6 +13,7 @@ import static org.bukkit.Material.*;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 import util.Utils;
@@ -41,8 +42,8 @@ public class MenuShopTest extends ServerTest {
 	}
 
 	@Test
-	public void shopSellsADetectivePassOnlyWithMoneyAndPermission() throws Exception {
-		start();
+	public void shopSellsPassesOnlyWithMoneyAndPermissionAndTheExtrasComeAtTheStart() throws Exception {
+		startWithArena();
 		Player alice = server.join("Alice"), bob = server.join("Bob");
 		for (Player p : new Player[] {alice, bob}) {
 			p.addPermission("mm.user.shop");
@@ -65,6 +66,20 @@ public class MenuShopTest extends ServerTest {
 		assertFalse(pm.checkDetectives(2));
 		bob.click(10, false);
 		assertEquals(message("YouDontHavePermission"), last(bob));
+
+		for (String node : new String[] {"fakedetective", "snowballs"}) {
+			alice.addPermission("mm.user.shop.buy." + node);
+		}
+		pm.giveMoney(30);
+		alice.click(15, false);
+		alice.click(17, false);
+		assertEquals(0, pm.getMoney());
+		alice.setOp(true);
+		bob.setOp(true);
+		startRound(alice, bob);
+		assertTrue(alice.getInventory().contains(new ItemStack(COMPASS)));
+		assertTrue(alice.getInventory().contains(new ItemStack(SNOW_BALL, 4)));
+		assertFalse(pm.checkFakeDetective(1));
 	}
 
 	private static String last(Player p) {

@@ -24,8 +24,15 @@ public abstract class RoundBase extends ServerTest {
 		Player[] ps = new Player[roles.length()];
 		for (int i = 0; i < ps.length; i++) {
 			ps[i] = op(roles.charAt(i) + "" + i);
+		}
+		return replay(ps);
+	}
+
+	/** Plays another round with the same players; the first letter of each name gives the role. */
+	protected Player[] replay(Player... ps) {
+		for (int i = 0; i < ps.length; i++) {
 			PlayerDataManager pm = pm(ps[i]);
-			switch (roles.charAt(i)) {
+			switch (ps[i].getName().charAt(0)) {
 			case 'm': pm.addGoldMultiplierTwo(1);
 			case 'M': pm.addAssasinPass(1); break;
 			case 'D': pm.addDetectivePass(1); break;

@@ -12,6 +12,7 @@ import java.util.stream.Collectors;
 import epic.main.AlleNorConfigManager;
 
 import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.ArmorStand;
@@ -19,6 +20,7 @@ import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Firework;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
+import org.bukkit.scoreboard.DisplaySlot;
 import org.junit.jupiter.api.Test;
 
 import util.Utils;
@@ -101,17 +103,23 @@ public class RoundTest extends RoundBase {
 	}
 
 	@Test
-	public void theLastDetectiveDiesAndTheMurderersWin() throws Exception {
-		Player[] p = play("MD");
+	public void aDeadInnocentLeavesOneQuitsAndTheLastDetectiveDiesSoTheMurderersWin() throws Exception {
+		Player[] p = play("MDII");
 		p[0].changeHeldSlot(8);
+		p[0].attack(p[2]);
+		run(p[2], "mm leave");
+		assertEquals(GameMode.SURVIVAL, p[2].getGameMode());
+		server.quit(p[3]);
+		assertEquals(Arrays.asList(p[0].getUniqueId(), p[1].getUniqueId()), arena().getPlayersInGame());
 		p[0].attack(p[1]);
+		assertTrue(p[0].getMessages().contains(message("ThePlayerWasDead").replace("%player%", "D1")));
 		assertTrue(p[1].getMessages().contains(message("Winners") + message("Murderers")));
 		assertEquals(1, pm(p[0]).getWins());
 		assertEquals(0, pm(p[1]).getWins());
-		backAtMainLobby(p);
+		backAtMainLobby(p[0], p[1], p[2]);
 	}
 
-	private void backAtMainLobby(Player[] p) {
+	private void backAtMainLobby(Player... p) {
 		server.tick(79);
 		assertEquals(ArenaState.INGAME, arena().getState());
 		server.tick(1);
@@ -131,6 +139,10 @@ public class RoundTest extends RoundBase {
 		run(m, "mm join test");
 		server.tick(20);
 		assertTrue(side(m).containsAll(Arrays.asList("Waiting", "1/4")), side(m).toString());
+		run(m, "mm leave");
+		server.tick(20);
+		assertEquals(Utils.chat(messages().getString("MainName")), m.getScoreboard().getObjective(DisplaySlot.SIDEBAR).getDisplayName());
+		run(m, "mm join test");
 		run(d, "mm join test");
 		server.tick(20);
 		assertTrue(side(m).containsAll(Arrays.asList("Starting", "2/4", "0:03")), side(m).toString());
