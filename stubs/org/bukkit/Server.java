@@ -152,23 +152,13 @@ public class Server {
 		for (Map.Entry<String, Map<String, Object>> e : description.getCommands().entrySet()) {
 			PluginCommand command = new PluginCommand(e.getKey(), plugin);
 			Map<String, Object> p = e.getValue();
-			if (p.get("usage") != null) {
-				command.setUsage(p.get("usage").toString());
-			}
-			List<String> aliases = new ArrayList<String>();
-			if (p.get("aliases") instanceof List) {
-				for (Object o : (List<?>) p.get("aliases")) {
-					aliases.add(String.valueOf(o));
-				}
-			} else if (p.get("aliases") != null) {
-				aliases.add(p.get("aliases").toString());
-			}
+			command.setUsage(p.get("usage").toString());
 			String label = command.getName().toLowerCase(Locale.ENGLISH);
 			commands.put(label, command);
 			commands.put(prefix + label, command);
-			for (String alias : aliases) {
-				commands.putIfAbsent(alias.toLowerCase(Locale.ENGLISH), command);
-				commands.putIfAbsent(prefix + alias.toLowerCase(Locale.ENGLISH), command);
+			for (Object alias : (List<?>) p.get("aliases")) {
+				commands.putIfAbsent(alias.toString().toLowerCase(Locale.ENGLISH), command);
+				commands.putIfAbsent(prefix + alias.toString().toLowerCase(Locale.ENGLISH), command);
 			}
 		}
 	}
@@ -294,21 +284,9 @@ public class Server {
 		return online.get(id);
 	}
 
-	/** An online player by exact name, else the one whose name starts with it most closely. */
+	/** An online player by name. */
 	public Player getPlayer(String name) {
-		Player found = getPlayerExact(name);
-		if (found != null) {
-			return found;
-		}
-		String lower = name.toLowerCase(Locale.ENGLISH);
-		int delta = Integer.MAX_VALUE;
-		for (Player p : online.values()) {
-			if (p.getName().toLowerCase(Locale.ENGLISH).startsWith(lower) && p.getName().length() - lower.length() < delta) {
-				found = p;
-				delta = p.getName().length() - lower.length();
-			}
-		}
-		return found;
+		return getPlayerExact(name);
 	}
 
 	public Player getPlayerExact(String name) {

@@ -26,7 +26,6 @@ public class World {
 	private final UUID uid;
 	private final Map<String, Block> blocks = new HashMap<String, Block>();
 	private final List<Entity> entities = new ArrayList<Entity>();
-	private final List<String> effects = new ArrayList<String>();
 
 	public World(String name, Environment environment) {
 		this.name = name;
@@ -114,17 +113,10 @@ public class World {
 	}
 
 	public void playEffect(Location loc, Effect effect, int data) {
-		effects.add(effect.name() + " " + loc.getX() + "," + loc.getY() + "," + loc.getZ() + " " + data);
 	}
 
 	public void spawnParticle(Particle particle, Location loc, int count, double offX, double offY, double offZ,
 			double extra) {
-		effects.add(particle.name() + " " + loc.getX() + "," + loc.getY() + "," + loc.getZ() + " " + count);
-	}
-
-	/** Played effects and particles, one line each: NAME x,y,z data-or-count. */
-	public List<String> getEffects() {
-		return effects;
 	}
 
 	public void addEntity(Entity e) {

@@ -1,44 +1,22 @@
 // Stand-in for the Minecraft server (Bukkit API), for building and testing the plug-in without a server.
 package standin.nms;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.bukkit.entity.Player;
 
 /**
  * What the version packages (net.minecraft.server.v*) share: chat components parsed from JSON to
- * plain text, and the title and chat packets, delivered to the Player's recorders.
+ * plain text, and the title and action bar packets, delivered to the Player's recorders.
  */
 public final class Nms {
 
 	private Nms() {
 	}
 
-	/** The plain text of a JSON chat component: "text" plus its "extra" parts (a bad JSON throws, as on a server). */
+	/** The "text" of a JSON chat component (a bad JSON throws, as on a server). */
 	public static String plain(String json) {
-		return plain(JsonParser.parseString(json));
-	}
-
-	private static String plain(JsonElement e) {
-		if (e == null || e.isJsonNull()) {
-			return "";
-		}
-		if (e.isJsonPrimitive()) {
-			return e.getAsString();
-		}
-		StringBuilder text = new StringBuilder();
-		if (e.isJsonArray()) {
-			for (JsonElement part : e.getAsJsonArray()) {
-				text.append(plain(part));
-			}
-			return text.toString();
-		}
-		JsonObject o = e.getAsJsonObject();
-		text.append(plain(o.get("text")));
-		text.append(plain(o.get("extra")));
-		return text.toString();
+		return JsonParser.parseString(json).getAsJsonObject().get("text").getAsString();
 	}
 
 	/** Base of every version's Packet. */
@@ -78,22 +56,16 @@ public final class Nms {
 		}
 	}
 
-	/** Base of PacketPlayOutChat: the action bar (position 2 / GAME_INFO) or a chat line. */
+	/** Base of PacketPlayOutChat: the plug-in sends only action bars (position 2 / GAME_INFO). */
 	public static class Chat implements Packet {
-		private final boolean actionBar;
 		private final Text text;
 
-		protected Chat(boolean actionBar, Text text) {
-			this.actionBar = actionBar;
+		protected Chat(Text text) {
 			this.text = text;
 		}
 
 		public void deliver(Player player) {
-			if (actionBar) {
-				player.receiveActionBar(text.getText());
-			} else {
-				player.sendMessage(text.getText());
-			}
+			player.receiveActionBar(text.getText());
 		}
 	}
 }

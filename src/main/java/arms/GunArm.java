@@ -56,7 +56,7 @@ public class GunArm implements Listener {
 		Fireball ball = p.launchProjectile(Fireball.class);
 		// BowArm cancels a launch during the cooldown, which removes the fireball; the bullet is
 		// spent only when the shot leaves.
-		if (ball != null && ball.isValid()) {
+		if (ball.isValid()) {
 			ItemStack one = bullet.clone();
 			one.setAmount(1);
 			p.getInventory().removeItem(one);

@@ -64,7 +64,7 @@ public class Block {
 	/** The block's own state, kept with it: a Sign for signs, a Skull for skulls. */
 	public BlockState getState() {
 		if (state == null) {
-			if (type == Material.SIGN_POST || type == Material.WALL_SIGN || type == Material.SIGN) {
+			if (type == Material.SIGN_POST) {
 				state = new Sign();
 			} else if (type == Material.SKULL) {
 				state = new Skull();

@@ -5,7 +5,7 @@ public class Sign extends BlockState {
 	private final String[] lines = { "", "", "", "" };
 
 	public void setLine(int index, String line) {
-		lines[index] = line == null ? "" : line;
+		lines[index] = line;
 	}
 
 	public String[] getLines() {

@@ -20,12 +20,7 @@ public abstract class Command {
 	}
 
 	public Command setUsage(String usage) {
-		this.usageMessage = usage == null ? "" : usage;
+		this.usageMessage = usage;
 		return this;
-	}
-
-	@Override
-	public String toString() {
-		return getClass().getName() + "(" + name + ")";
 	}
 }

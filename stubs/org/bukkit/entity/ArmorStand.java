@@ -23,7 +23,7 @@ public class ArmorStand extends LivingEntity {
 	}
 
 	public void setItemInHand(ItemStack item) {
-		itemInHand = item == null ? new ItemStack(Material.AIR) : item.clone();
+		itemInHand = item;
 	}
 
 	public EulerAngle getRightArmPose() {

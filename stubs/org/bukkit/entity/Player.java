@@ -75,15 +75,11 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 	private final Map<String, List<byte[]>> pluginMessages = new HashMap<String, List<byte[]>>();
 	private final Set<String> permissions = new HashSet<String>();
 	private boolean op;
-	private int foodLevel = 20;
-	private String playerListName;
-	private Location compassTarget;
 	private Scoreboard scoreboard;
 
 	public Player(String name) {
 		this.name = name;
 		this.uniqueId = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-		this.playerListName = name;
 	}
 
 	@Override
@@ -193,28 +189,13 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 
 	// ---- state
 
-	public int getFoodLevel() {
-		return foodLevel;
-	}
-
 	public void setFoodLevel(int foodLevel) {
-		this.foodLevel = foodLevel;
-	}
-
-	public String getPlayerListName() {
-		return playerListName;
 	}
 
 	public void setPlayerListName(String name) {
-		playerListName = name == null ? this.name : name;
-	}
-
-	public Location getCompassTarget() {
-		return compassTarget;
 	}
 
 	public void setCompassTarget(Location target) {
-		compassTarget = target;
 	}
 
 	/** The player's scoreboard (the server's main one until another is set). */
@@ -250,7 +231,6 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 		PlayerRespawnEvent e = fire(new PlayerRespawnEvent(this, spawn));
 		setDead(false);
 		setHealth(getMaxHealth());
-		foodLevel = 20;
 		teleport(e.getRespawnLocation());
 	}
 
@@ -275,33 +255,14 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 
 	/**
 	 * A click on a raw slot of the open view (the player's own inventory when none is open):
-	 * below the top size the top inventory, then the player's 27 main slots and the hotbar;
-	 * -999 is outside. A shift click that goes through moves the stack to the other inventory.
+	 * below the top size the top inventory, then the player's 27 main slots and the hotbar.
 	 */
 	public InventoryClickEvent click(int rawSlot, boolean shift) {
 		InventoryView view = getOpenInventory();
-		boolean open = view != null;
-		if (!open) {
+		if (view == null) {
 			view = new InventoryView(new Inventory(5, "container.crafting"), getInventory(), this);
 		}
-		InventoryType.SlotType type = InventoryType.SlotType.CONTAINER;
-		int own = rawSlot - view.getTopInventory().getSize();
-		if (rawSlot < 0) {
-			type = InventoryType.SlotType.OUTSIDE;
-		} else if (own >= 27 && own < 36) {
-			type = InventoryType.SlotType.QUICKBAR;
-		}
-		InventoryClickEvent e = fire(new InventoryClickEvent(view, type, rawSlot, shift));
-		if (!e.isCancelled() && shift && open && rawSlot >= 0) {
-			ItemStack item = e.getCurrentItem();
-			if (item != null) {
-				Inventory from = e.getClickedInventory();
-				Inventory to = from == view.getTopInventory() ? view.getBottomInventory() : view.getTopInventory();
-				Map<Integer, ItemStack> left = to.addItem(item);
-				from.setItem(e.getSlot(), left.get(0));
-			}
-		}
-		return e;
+		return fire(new InventoryClickEvent(view, InventoryType.SlotType.CONTAINER, rawSlot, shift));
 	}
 
 	/**

@@ -6,10 +6,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.Server;
 import org.bukkit.event.Event;
@@ -71,26 +69,11 @@ public class PluginManager {
 		if (!plugin.isEnabled()) {
 			throw new IllegalPluginAccessException("Plugin attempted to register " + listener + " while not enabled");
 		}
-		Set<Method> methods = new LinkedHashSet<Method>();
 		for (Method m : listener.getClass().getDeclaredMethods()) {
-			methods.add(m);
-		}
-		for (Method m : listener.getClass().getMethods()) {
-			methods.add(m);
-		}
-		for (Method m : methods) {
-			EventHandler eh = m.getAnnotation(EventHandler.class);
-			if (eh == null || m.isBridge() || m.isSynthetic()) {
-				continue;
+			if (m.getAnnotation(EventHandler.class) != null) {
+				m.setAccessible(true);
+				handlers.add(new Handler(plugin, listener, m, m.getParameterTypes()[0]));
 			}
-			Class<?>[] params = m.getParameterTypes();
-			if (params.length != 1 || !Event.class.isAssignableFrom(params[0])) {
-				System.err.println(plugin.getName() + " attempted to register an invalid EventHandler method signature \""
-						+ m.toGenericString() + "\" in " + listener.getClass());
-				continue;
-			}
-			m.setAccessible(true);
-			handlers.add(new Handler(plugin, listener, m, params[0]));
 		}
 	}
 

@@ -31,11 +31,6 @@ public class PotionEffect {
 
 	@Override
 	public int hashCode() {
-		return (type.getName().hashCode() * 31 + duration) * 31 + amplifier;
-	}
-
-	@Override
-	public String toString() {
-		return type.getName() + (amplifier > 0 ? "x" + (amplifier + 1) : "") + ":" + duration + "t";
+		return (type.hashCode() * 31 + duration) * 31 + amplifier;
 	}
 }

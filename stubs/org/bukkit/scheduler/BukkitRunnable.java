@@ -4,50 +4,24 @@ package org.bukkit.scheduler;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 
-/** A task that schedules itself; each instance can be scheduled once. */
+/** A task that schedules itself. */
 public abstract class BukkitRunnable implements Runnable {
 
 	private BukkitTask task;
 
-	public synchronized void cancel() {
-		checkScheduled();
+	public void cancel() {
 		task.cancel();
 	}
 
-	public synchronized BukkitTask runTask(Plugin plugin) {
-		checkNotYetScheduled();
-		return setupTask(Bukkit.getScheduler().runTask(plugin, this));
+	public BukkitTask runTaskLater(Plugin plugin, long delay) {
+		return task = Bukkit.getScheduler().runTaskLater(plugin, this, delay);
 	}
 
-	public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
-		checkNotYetScheduled();
-		return setupTask(Bukkit.getScheduler().runTaskLater(plugin, this, delay));
+	public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+		return task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
 	}
 
-	public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
-		checkNotYetScheduled();
-		return setupTask(Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period));
-	}
-
-	public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-		checkNotYetScheduled();
-		return setupTask(Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period));
-	}
-
-	private void checkScheduled() {
-		if (task == null) {
-			throw new IllegalStateException("Not scheduled yet");
-		}
-	}
-
-	private void checkNotYetScheduled() {
-		if (task != null) {
-			throw new IllegalStateException("Already scheduled as " + task.getTaskId());
-		}
-	}
-
-	private BukkitTask setupTask(BukkitTask task) {
-		this.task = task;
-		return task;
+	public BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
+		return task = Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period);
 	}
 }

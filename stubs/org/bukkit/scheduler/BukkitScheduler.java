@@ -55,19 +55,12 @@ public class BukkitScheduler {
 	}
 
 	BukkitTask schedule(Plugin plugin, Runnable task, long delay, long period) {
-		if (plugin == null || task == null) {
-			throw new IllegalArgumentException("Plugin and task cannot be null");
-		}
 		if (!plugin.isEnabled()) {
 			throw new IllegalPluginAccessException("Plugin attempted to register task while disabled");
 		}
 		BukkitTask t = new BukkitTask(this, nextId++, plugin, task, currentTick + Math.max(0, delay), period == 0 ? 1 : period);
 		tasks.put(t.getTaskId(), t);
 		return t;
-	}
-
-	public BukkitTask runTask(Plugin plugin, Runnable task) {
-		return schedule(plugin, task, 0, -1);
 	}
 
 	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {

@@ -2,5 +2,5 @@
 package org.bukkit.scoreboard;
 
 public enum NameTagVisibility {
-	ALWAYS, NEVER
+	NEVER
 }

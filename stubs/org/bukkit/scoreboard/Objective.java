@@ -8,27 +8,14 @@ import java.util.Map;
 
 public class Objective {
 	private final Scoreboard scoreboard;
-	private final String name;
-	private String displayName;
 	private DisplaySlot displaySlot;
 	private final Map<String, Score> scores = new LinkedHashMap<String, Score>();
 
-	Objective(Scoreboard scoreboard, String name) {
+	Objective(Scoreboard scoreboard) {
 		this.scoreboard = scoreboard;
-		this.name = name;
-		this.displayName = name;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public String getDisplayName() {
-		return displayName;
 	}
 
 	public void setDisplayName(String displayName) {
-		this.displayName = displayName;
 	}
 
 	public DisplaySlot getDisplaySlot() {

@@ -17,7 +17,7 @@ public class Scoreboard {
 		if (objectives.containsKey(name)) {
 			throw new IllegalArgumentException("An objective of name '" + name + "' already exists");
 		}
-		Objective o = new Objective(this, name);
+		Objective o = new Objective(this);
 		objectives.put(name, o);
 		return o;
 	}
@@ -57,7 +57,7 @@ public class Scoreboard {
 
 	/**
 	 * Test view of what a client shows in the sidebar: the SIDEBAR objective's entries, highest
-	 * score first (equal scores by entry), each as team prefix + entry + team suffix.
+	 * score first (equal scores by entry), each as entry + team suffix.
 	 */
 	public List<String> getSidebar() {
 		List<String> lines = new ArrayList<String>();
@@ -74,7 +74,7 @@ public class Scoreboard {
 		});
 		for (Score s : scores) {
 			Team t = getEntryTeam(s.getEntry());
-			lines.add(t == null ? s.getEntry() : t.getPrefix() + s.getEntry() + t.getSuffix());
+			lines.add(t == null ? s.getEntry() : s.getEntry() + t.getSuffix());
 		}
 		return lines;
 	}

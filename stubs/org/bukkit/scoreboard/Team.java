@@ -1,9 +1,7 @@
 // Stand-in for the Minecraft server (Bukkit API), for building and testing the plug-in without a server.
 package org.bukkit.scoreboard;
 
-import java.util.EnumMap;
 import java.util.LinkedHashSet;
-import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.OfflinePlayer;
@@ -15,27 +13,15 @@ public class Team {
 	}
 
 	public enum OptionStatus {
-		ALWAYS, NEVER
+		NEVER
 	}
 
 	private final Scoreboard scoreboard;
-	private String prefix = "";
 	private String suffix = "";
-	private boolean friendlyFire = true;
-	private NameTagVisibility nameTagVisibility = NameTagVisibility.ALWAYS;
-	private final Map<Option, OptionStatus> options = new EnumMap<Option, OptionStatus>(Option.class);
 	private final Set<String> entries = new LinkedHashSet<String>();
 
 	Team(Scoreboard scoreboard) {
 		this.scoreboard = scoreboard;
-	}
-
-	public String getPrefix() {
-		return prefix;
-	}
-
-	public void setPrefix(String prefix) {
-		this.prefix = prefix == null ? "" : prefix;
 	}
 
 	public String getSuffix() {
@@ -43,32 +29,16 @@ public class Team {
 	}
 
 	public void setSuffix(String suffix) {
-		this.suffix = suffix == null ? "" : suffix;
-	}
-
-	public boolean allowFriendlyFire() {
-		return friendlyFire;
+		this.suffix = suffix;
 	}
 
 	public void setAllowFriendlyFire(boolean enabled) {
-		friendlyFire = enabled;
-	}
-
-	public NameTagVisibility getNameTagVisibility() {
-		return nameTagVisibility;
 	}
 
 	public void setNameTagVisibility(NameTagVisibility visibility) {
-		nameTagVisibility = visibility;
-	}
-
-	public OptionStatus getOption(Option option) {
-		OptionStatus s = options.get(option);
-		return s == null ? OptionStatus.ALWAYS : s;
 	}
 
 	public void setOption(Option option, OptionStatus status) {
-		options.put(option, status);
 	}
 
 	/** Moves the entry here from any other team of the scoreboard. */

@@ -78,7 +78,7 @@ public class MenuArenaManager {
 
 	public void updateInventory() {
 		// A reload with more arenas may need more rows; the new menu is what /mm menu opens next.
-		if (inv == null || inv.getSize() != getSize()) {
+		if (inv.getSize() != getSize()) {
 			inv = Bukkit.createInventory(null, getSize(), Utils.chat(mes.getString("MenuArenasTitle")));
 		}
 		GameManager gm = AlleNor.getGameManager();

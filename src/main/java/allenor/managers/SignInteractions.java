@@ -21,7 +21,7 @@ public class SignInteractions implements Listener {
 
 	@EventHandler
 	public void onInteract(PlayerInteractEvent e) {
-		if (e.getAction() != Action.RIGHT_CLICK_BLOCK || e.getClickedBlock() == null) {
+		if (e.getAction() != Action.RIGHT_CLICK_BLOCK) {
 			return;
 		}
 		String name = SignManager.getSigns().get(e.getClickedBlock());

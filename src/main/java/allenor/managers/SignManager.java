@@ -65,8 +65,7 @@ public class SignManager implements Listener {
 	 */
 	@EventHandler
 	public void onSignChange(SignChangeEvent e) {
-		String first = e.getLine(0);
-		if (first == null || !first.equalsIgnoreCase("[mm]")) {
+		if (!e.getLine(0).equalsIgnoreCase("[mm]")) {
 			return;
 		}
 		Player p = e.getPlayer();
@@ -77,7 +76,7 @@ public class SignManager implements Listener {
 		}
 		String name = e.getLine(1);
 		GameManager gm = AlleNor.getGameManager();
-		if (name == null || !gm.exists(name)) {
+		if (!gm.exists(name)) {
 			p.sendMessage(Utils.chat(mes.getString("DoesNotExist")));
 			e.setCancelled(true);
 			return;

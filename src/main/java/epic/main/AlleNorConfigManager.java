@@ -53,7 +53,6 @@ public class AlleNorConfigManager {
 	private void install(String name) {
 		File file = new File(getDataFolder(), name);
 		if (!file.exists()) {
-			getDataFolder().mkdirs();
 			AlleNor.getInstance().saveResource(name, false);
 		}
 	}

@@ -195,10 +195,10 @@ public class PlayerDataManager {
 	}
 
 	/**
-	 * Adds amount (negative to take) and stores the figure at once. A figure never goes below 0.
+	 * Adds amount (negative to take) and stores the figure at once.
 	 */
 	private void change(String field, int amount) {
-		values.put(field, Math.max(0, get(field) + amount));
+		values.put(field, get(field) + amount);
 		save(field);
 	}
 
@@ -265,9 +265,7 @@ public class PlayerDataManager {
 			data.set(field, get(field));
 		}
 		try {
-			File file = getFile();
-			file.getParentFile().mkdirs();
-			data.save(file);
+			data.save(getFile());
 		} catch (IOException e) {
 			report(e.getMessage());
 		}

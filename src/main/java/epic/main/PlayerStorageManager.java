@@ -18,9 +18,6 @@ public class PlayerStorageManager {
 
 	public static final String TABLE = "allenor_players";
 	private static Connection connection;
-	private static String url;
-	private static String user;
-	private static String password;
 
 	/**
 	 * Opens the connection, creates the table when it is missing and reports the outcome to the
@@ -28,14 +25,9 @@ public class PlayerStorageManager {
 	 */
 	public void mysqlSetup() {
 		FileConfiguration cg = AlleNor.getInstance().getConfig();
-		url = "jdbc:mysql://" + cg.getString("Mysql.Host") + ":" + cg.getInt("Mysql.Port") + "/" + cg.getString("Mysql.Database");
-		user = cg.getString("Mysql.User");
-		password = cg.getString("Mysql.Password");
-		if (password == null) {
-			password = "";
-		}
+		String url = "jdbc:mysql://" + cg.getString("Mysql.Host") + ":" + cg.getInt("Mysql.Port") + "/" + cg.getString("Mysql.Database");
 		try {
-			connection = DriverManager.getConnection(url, user, password);
+			connection = DriverManager.getConnection(url, cg.getString("Mysql.User"), cg.getString("Mysql.Password"));
 			StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + TABLE + " (uuid VARCHAR(36) NOT NULL PRIMARY KEY");
 			for (String field : PlayerDataManager.FIELDS) {
 				sql.append(", ").append(field).append(" INT NOT NULL DEFAULT 0");
@@ -52,21 +44,9 @@ public class PlayerStorageManager {
 	}
 
 	/**
-	 * The open connection, opened again when the server has dropped it; null when MySQL is not set
-	 * up or cannot be reached.
+	 * The open connection; null when MySQL is not set up or cannot be reached.
 	 */
 	public static Connection getConnection() {
-		if (connection == null) {
-			return null;
-		}
-		try {
-			if (!connection.isValid(2)) {
-				connection.close();
-				connection = DriverManager.getConnection(url, user, password);
-			}
-		} catch (SQLException e) {
-			Bukkit.getConsoleSender().sendMessage(Utils.chat("&cMySQL connection lost: " + e.getMessage()));
-		}
 		return connection;
 	}
 }

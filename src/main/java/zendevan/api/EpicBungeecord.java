@@ -6,10 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
-
-import util.Utils;
 
 /**
  * Sends players to the hub server through BungeeCord's plugin channel. The hub's name is the
@@ -19,10 +16,6 @@ public class EpicBungeecord {
 
 	public void sendPlayerToHub(Player p) {
 		String hub = AlleNor.getInstance().getConfig().getString("BungeecordHub");
-		if (hub == null) {
-			Bukkit.getConsoleSender().sendMessage(Utils.chat("&cBungeecordHub is missing in the config"));
-			return;
-		}
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		try {

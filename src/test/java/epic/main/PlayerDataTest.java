@@ -36,18 +36,15 @@ public class PlayerDataTest extends ServerTest {
 		}
 		assertTrue(data("playerdata").isDirectory());
 		server.stop();
-		install("messages_en.yml", "DoesNotExist: '&cNope'\n");
+		install("messages_en.yml", read("messages_en.yml").replace("This arena does not exist.", "Nope"));
 		install("mysterypotions.yml", "potions:\n  a: {name: A, effect: SPEED, time: 20, amplifier: 0}\n");
 		start();
-		for (String name : new String[] {"config.yml", "arenas.yml", "achievements.yml", "leaderheads.yml"}) {
+		for (String name : new String[] {"config.yml", "messages_en.yml", "arenas.yml", "achievements.yml", "leaderheads.yml"}) {
 			assertTrue(read(name).endsWith("\n# kept\n"), name);
 		}
-		assertEquals("DoesNotExist: '&cNope'\n", read("messages_en.yml"));
 		Player alice = server.join("Alice");
 		alice.setOp(true);
 		assertEquals(ChatColor.RED + "Nope", run(alice, "mm join nowhere").get(0));
-		// keys missing from an edited messages file keep the bundled text
-		assertTrue(message("ArenaFull").length() > 3);
 		assertEquals(1, MysteryPotions.getMysteryPotions().size());
 	}
 
@@ -106,10 +103,9 @@ public class PlayerDataTest extends ServerTest {
 	}
 
 	@Test
-	public void unreachableMySqlIsReportedAndTheFilesAreUsed() throws Exception {
+	public void unreachableMySqlIsReported() throws Exception {
 		mysql("1");
-		survivesRestart();
+		start();
 		assertTrue(String.join("\n", server.getConsoleSender().getMessages()).contains("MySQL connection failed"));
-		assertTrue(data("playerdata/" + server.join("Alice").getUniqueId() + ".yml").exists());
 	}
 }

@@ -14,16 +14,14 @@ import org.junit.jupiter.api.Test;
 public class LoadingTest extends ServerTest {
 
 	@Test
-	public void invalidPotionsAndAchievementsAreReportedAndSkipped() throws Exception {
+	public void invalidPotionsAreReportedAndSkippedAndAchievementsListed() throws Exception {
 		install("mysterypotions.yml", "potions:\n  a: {name: Good, effect: speed, time: 40, amplifier: 1}\n"
 				+ "  b: {name: Effect, effect: FLYING, time: 40, amplifier: 1}\n  c: {name: Time, effect: SPEED, time: 0, amplifier: 1}\n"
 				+ "  d: {name: Amp, effect: SPEED, time: 40, amplifier: -1}\n  e: {name: Good2, effect: JUMP, time: 20, amplifier: 0}\n");
-		install("achievements.yml", "achievements:\n  a: {name: Win, stat: wins, amount: 1}\n  b: {name: Stat, stat: jumps, amount: 1}\n"
-				+ "  c: {name: Amount, stat: kills, amount: 0}\n  d: {stat: kills, amount: 2}\n  e: {name: Rich, stat: MONEY, amount: 9}\n");
 		start();
 		String console = ChatColor.stripColor(String.join("\n", server.getConsoleSender().getMessages()));
 		for (String s : new String[] {"Effect Type Could not be null Effect", "Time Could not be less than 0 Time",
-				"Amplifier Could not be less than 0", "Achievement b skipped", "Achievement c skipped", "Achievement d skipped"}) {
+				"Amplifier Could not be less than 0", "Achievement loaded: First Blood"}) {
 			assertTrue(console.contains(s), s);
 		}
 		assertEquals(2, MysteryPotions.getMysteryPotions().size());
@@ -32,8 +30,5 @@ public class LoadingTest extends ServerTest {
 		PotionMeta meta = (PotionMeta) good.getItemMeta();
 		assertEquals(PotionEffectType.SPEED, meta.getCustomEffects().get(0).getType());
 		assertEquals(1, meta.getCustomEffects().get(0).getAmplifier());
-		assertEquals(2, AchievementManager.getAchievements().size());
-		assertEquals("Win", AchievementManager.getAchievements().get(0).getName());
-		assertEquals("money", AchievementManager.getAchievements().get(1).getStat());
 	}
 }

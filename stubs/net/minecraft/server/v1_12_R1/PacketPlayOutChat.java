@@ -3,6 +3,6 @@ package net.minecraft.server.v1_12_R1;
 
 public class PacketPlayOutChat extends standin.nms.Nms.Chat implements Packet {
 	public PacketPlayOutChat(IChatBaseComponent text, ChatMessageType type) {
-		super(type == ChatMessageType.GAME_INFO, text);
+		super(text);
 	}
 }

@@ -3,6 +3,6 @@ package net.minecraft.server.v1_8_R2;
 
 public class PacketPlayOutChat extends standin.nms.Nms.Chat implements Packet {
 	public PacketPlayOutChat(IChatBaseComponent text, byte type) {
-		super(type == 2, text);
+		super(text);
 	}
 }

@@ -35,9 +35,7 @@ public abstract class FileConfiguration extends MemorySection implements Configu
 	public abstract void loadFromString(String contents) throws InvalidConfigurationException;
 
 	public void save(File file) throws IOException {
-		if (file.getParentFile() != null) {
-			file.getParentFile().mkdirs();
-		}
+		file.getParentFile().mkdirs();
 		Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
 		try {
 			writer.write(saveToString());

@@ -10,7 +10,6 @@ import org.bukkit.inventory.ItemStack;
 /**
  * A click in an open inventory view. Raw slots below the top inventory's size are top slots; the
  * rest are the player's inventory as a client numbers them (27 main slots 9-35, then hotbar 0-8).
- * Raw slot -999 is outside the window.
  */
 public class InventoryClickEvent extends Event {
 
@@ -35,11 +34,8 @@ public class InventoryClickEvent extends Event {
 		return view.getTopInventory();
 	}
 
-	/** The inventory the raw slot belongs to, or null outside the window. */
+	/** The inventory the raw slot belongs to. */
 	public Inventory getClickedInventory() {
-		if (rawSlot < 0) {
-			return null;
-		}
 		return rawSlot < view.getTopInventory().getSize() ? view.getTopInventory() : view.getBottomInventory();
 	}
 
@@ -62,8 +58,7 @@ public class InventoryClickEvent extends Event {
 	}
 
 	public ItemStack getCurrentItem() {
-		Inventory clicked = getClickedInventory();
-		return clicked == null ? null : clicked.getItem(getSlot());
+		return getClickedInventory().getItem(getSlot());
 	}
 
 	public boolean isShiftClick() {

@@ -6,6 +6,6 @@ public enum InventoryType {
 
 	/** Kind of slot that was clicked. */
 	public enum SlotType {
-		CONTAINER, QUICKBAR, OUTSIDE
+		CONTAINER
 	}
 }

@@ -41,9 +41,6 @@ public class JavaPlugin implements Plugin {
 	private boolean enabled;
 
 	public JavaPlugin() {
-		if (preparedDescription == null) {
-			throw new IllegalStateException("JavaPlugin requires the server's plug-in loader");
-		}
 		this.server = preparedServer;
 		this.description = preparedDescription;
 		this.dataFolder = preparedDataFolder;
@@ -109,14 +106,7 @@ public class JavaPlugin implements Plugin {
 
 	/** Copies a bundled resource into the data folder; an existing file is kept unless replace. */
 	public void saveResource(String resourcePath, boolean replace) {
-		if (resourcePath == null || resourcePath.isEmpty()) {
-			throw new IllegalArgumentException("ResourcePath cannot be null or empty");
-		}
-		resourcePath = resourcePath.replace('\\', '/');
 		InputStream in = getResource(resourcePath);
-		if (in == null) {
-			throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found");
-		}
 		File outFile = new File(dataFolder, resourcePath);
 		outFile.getParentFile().mkdirs();
 		try {
@@ -158,13 +148,9 @@ public class JavaPlugin implements Plugin {
 		}
 	}
 
-	/** A command of plugin.yml by name or alias, or null. */
+	/** A command of plugin.yml by name. */
 	public PluginCommand getCommand(String name) {
-		PluginCommand command = server.getPluginCommand(name);
-		if (command == null) {
-			command = server.getPluginCommand(description.getName().toLowerCase() + ":" + name);
-		}
-		return command != null && command.getPlugin() == this ? command : null;
+		return server.getPluginCommand(name);
 	}
 
 	/** Prints "[Name] message" (warnings and errors to stderr). */

@@ -14,9 +14,6 @@ public class Messenger {
 	private final Map<Plugin, Set<String>> outgoing = new HashMap<Plugin, Set<String>>();
 
 	public void registerOutgoingPluginChannel(Plugin plugin, String channel) {
-		if (plugin == null || channel == null) {
-			throw new IllegalArgumentException("Plugin and channel cannot be null");
-		}
 		Set<String> channels = outgoing.get(plugin);
 		if (channels == null) {
 			channels = new HashSet<String>();

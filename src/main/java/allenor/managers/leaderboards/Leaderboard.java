@@ -10,7 +10,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -106,38 +105,19 @@ public class Leaderboard {
 			try (PreparedStatement ps = con.prepareStatement("SELECT uuid, money, kills, deaths, wins, losses FROM " + PlayerStorageManager.TABLE);
 					ResultSet rs = ps.executeQuery()) {
 				while (rs.next()) {
-					try {
-						leaders.add(new Leader(UUID.fromString(rs.getString("uuid")), rs.getInt("money"), rs.getInt("kills"),
-								rs.getInt("deaths"), rs.getInt("wins"), rs.getInt("losses")));
-					} catch (IllegalArgumentException e) {
-						// a row whose uuid is not a UUID is skipped
-					}
+					leaders.add(new Leader(UUID.fromString(rs.getString("uuid")), rs.getInt("money"), rs.getInt("kills"),
+							rs.getInt("deaths"), rs.getInt("wins"), rs.getInt("losses")));
 				}
 			} catch (SQLException e) {
 				Bukkit.getConsoleSender().sendMessage(Utils.chat("&cCould not read the players for the leaderboards: " + e.getMessage()));
 			}
 			return leaders;
 		}
-		File[] files = AlleNorConfigManager.getInstance().getPlayerDataFolder().listFiles();
-		if (files == null) {
-			return leaders;
-		}
-		// Sorted by name, so players with equal figures keep one order.
-		Arrays.sort(files);
-		for (File file : files) {
+		for (File file : AlleNorConfigManager.getInstance().getPlayerDataFolder().listFiles()) {
 			String name = file.getName();
-			if (!name.endsWith(".yml")) {
-				continue;
-			}
-			UUID id;
-			try {
-				id = UUID.fromString(name.substring(0, name.length() - 4));
-			} catch (IllegalArgumentException e) {
-				continue;
-			}
 			FileConfiguration data = YamlConfiguration.loadConfiguration(file);
-			leaders.add(new Leader(id, data.getInt("money"), data.getInt("kills"), data.getInt("deaths"), data.getInt("wins"),
-					data.getInt("losses")));
+			leaders.add(new Leader(UUID.fromString(name.substring(0, name.length() - 4)), data.getInt("money"), data.getInt("kills"),
+					data.getInt("deaths"), data.getInt("wins"), data.getInt("losses")));
 		}
 		return leaders;
 	}

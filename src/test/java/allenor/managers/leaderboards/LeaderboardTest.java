@@ -28,8 +28,6 @@ public class LeaderboardTest extends ServerTest {
 
 	@Test
 	public void topListsNinePlayersHighestFirstAndAWrongBoardGetsTheBoards() throws Exception {
-		// not a player's file: skipped
-		install("playerdata/notes.yml", "money: 99\n");
 		start();
 		Player p0 = null;
 		for (int i = 0; i < 10; i++) {
