@@ -76,6 +76,7 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 	private final Map<String, List<byte[]>> pluginMessages = new HashMap<String, List<byte[]>>();
 	private final Set<String> permissions = new HashSet<String>();
 	private boolean op;
+	private Location compassTarget;
 	private Scoreboard scoreboard;
 
 	public Player(String name) {
@@ -196,7 +197,12 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 	public void setPlayerListName(String name) {
 	}
 
+	public Location getCompassTarget() {
+		return compassTarget;
+	}
+
 	public void setCompassTarget(Location target) {
+		compassTarget = target;
 	}
 
 	/** The player's scoreboard (the server's main one until another is set). */

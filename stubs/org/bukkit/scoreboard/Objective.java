@@ -8,6 +8,7 @@ import java.util.Map;
 
 public class Objective {
 	private final Scoreboard scoreboard;
+	private String displayName;
 	private DisplaySlot displaySlot;
 	private final Map<String, Score> scores = new LinkedHashMap<String, Score>();
 
@@ -15,7 +16,12 @@ public class Objective {
 		this.scoreboard = scoreboard;
 	}
 
+	public String getDisplayName() {
+		return displayName;
+	}
+
 	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
 	}
 
 	public DisplaySlot getDisplaySlot() {
