@@ -59,7 +59,6 @@ public class DamagesHandler implements Listener{
 					Arena arena = am.getArenaByPlayer(killer);
 					ItemStack hand = api.getItemInMainHand(killer);
 					PlayerDataManager kil = AlleNor.getInstance().getPlayerDataManager(killer.getUniqueId());
-					PlayerDataManager det = AlleNor.getInstance().getPlayerDataManager(victim.getUniqueId());
 					if(victim != null) {
 						UUID victimid = victim.getUniqueId();
 						UUID killererid = killer.getUniqueId();
@@ -97,12 +96,10 @@ public class DamagesHandler implements Listener{
 									victim.sendTitle(util.Utils.chat(mess.getString("Roles.Dead.Title")), util.Utils.chat(mess.getString("Roles.Dead.Subtitle").replace("%player%", killer.getName())), 0, 60, 0);
 									arena.performandReward(killplayer, killer, Rewards.Murderer);
 									killer.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer))));
-									// The per-arena stat and the persistent player data are both
-									// updated. The victim's death goes only to the persistent
-									// data.
+									// The kill goes to the per-arena stat and to the persistent
+									// player data. OnDeath stores the victim's death.
 									arena.getStat(killer.getUniqueId()).addKills(1);
 									arena.getStat(killer.getUniqueId()).addGold(killplayer);
-									det.addDeaths(1);
 									kil.addKills(1);
 									return;
 								}else if(hand != null && hand.getType() == Material.GOLD_SWORD) {
@@ -116,7 +113,6 @@ public class DamagesHandler implements Listener{
 									killer.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer * multiplier2))));
 									arena.getStat(killer.getUniqueId()).addKills(1);
 									arena.getStat(killer.getUniqueId()).addGold(killplayer * multiplier2);
-									det.addDeaths(1);
 									kil.addKills(1);
 									return;
 								}else if(hand != null && hand.getType() == Material.IRON_AXE) {
@@ -128,7 +124,6 @@ public class DamagesHandler implements Listener{
 									killer.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer))));
 									arena.getStat(killer.getUniqueId()).addKills(1);
 									arena.getStat(killer.getUniqueId()).addGold(killplayer);
-									det.addDeaths(1);
 									kil.addKills(1);
 									return;
 								}else if(hand != null && hand.getType() == Material.GOLD_AXE) {
@@ -140,7 +135,6 @@ public class DamagesHandler implements Listener{
 									killer.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer * multiplier1))));
 									arena.getStat(killer.getUniqueId()).addKills(1);
 									arena.getStat(killer.getUniqueId()).addGold(killplayer * multiplier1);
-									det.addDeaths(1);
 									kil.addKills(1);
 									return;
 								}
@@ -173,7 +167,6 @@ public class DamagesHandler implements Listener{
 					if(am.getByPlayer(detective)) {
 						Arena arena = am.getArenaByPlayer(detective);
 						PlayerDataManager kil = AlleNor.getInstance().getPlayerDataManager(detective.getUniqueId());
-						PlayerDataManager det = AlleNor.getInstance().getPlayerDataManager(victim.getUniqueId());
 						if(victim != null) {
 							UUID victimid = victim.getUniqueId();
 							UUID detectiveid = detective.getUniqueId();
@@ -203,20 +196,20 @@ public class DamagesHandler implements Listener{
 								e.setCancelled(true);
 								return;
 							}else if(arena.isDetective(detectiveid) && arena.isAccomplice(victimid) || arena.isMurderer(victimid)) {
+								// The shooter's name is stored with a trailing space, so the
+								// entries can be joined into one line by simple concatenation.
+								// It goes in before the death, whose win check prints the heroes.
+								arena.getHeroes().add(detective.getName() + " ");
 								victim.damage(100);
 								victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
 								detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
 								arena.performandReward(killassassin, detective, Rewards.DETECTIVE);
 								detective.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
-								// The shooter's name is stored with a trailing space, so the
-								// entries can be joined into one line by simple concatenation.
-								arena.getHeroes().add(detective.getName() + " ");
 								// Stats are only touched when the shooter has a stat entry in this
 								// arena. The kill and reward above still happen without one.
 								if(arena.existStat(detectiveid)) {
 									arena.getStat(detective.getUniqueId()).addKills(1);
 									arena.getStat(detective.getUniqueId()).addGold(killassassin);
-									det.addDeaths(1);
 									kil.addKills(1);
 								}
 								return;
@@ -232,21 +225,19 @@ public class DamagesHandler implements Listener{
 								// was not a valid one, and no gold is added.
 								if(arena.existStat(detectiveid)) {
 									arena.getStat(detective.getUniqueId()).addKills(1);
-									det.addDeaths(1);
 									kil.addKills(1);
 								}
 								return;
 							}else if(arena.isAssistant(detectiveid) && arena.isAccomplice(victimid) || arena.isMurderer(victimid)) {
+								arena.getHeroes().add(detective.getName() + " ");
 								victim.damage(100);
 								victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
 								detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
 								arena.performandReward(killassassin, detective, Rewards.DETECTIVE);
 								detective.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
-								arena.getHeroes().add(detective.getName() + " ");
 								if(arena.existStat(detectiveid)) {
 									arena.getStat(detective.getUniqueId()).addKills(1);
 									arena.getStat(detective.getUniqueId()).addGold(killassassin);
-									det.addDeaths(1);
 									kil.addKills(1);
 								}
 								return;
@@ -257,21 +248,19 @@ public class DamagesHandler implements Listener{
 								detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
 								if(arena.existStat(detectiveid)) {
 									arena.getStat(detective.getUniqueId()).addKills(1);
-									det.addDeaths(1);
 									kil.addKills(1);
 								}
 								return;
 							}else if(arena.isInnocent(detectiveid) && arena.isAccomplice(victimid) || arena.isMurderer(victimid)) {
+								arena.getHeroes().add(detective.getName() + " ");
 								victim.damage(100);
 								victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
 								detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
 								arena.performandReward(killassassin, detective, Rewards.DETECTIVE);
 								detective.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
-								arena.getHeroes().add(detective.getName() + " ");
 								if(arena.existStat(detectiveid)) {
 									arena.getStat(detective.getUniqueId()).addKills(1);
 									arena.getStat(detective.getUniqueId()).addGold(killassassin);
-									det.addDeaths(1);
 									kil.addKills(1);
 								}
 								return;
@@ -283,7 +272,6 @@ public class DamagesHandler implements Listener{
 								if(arena.existStat(detectiveid)) {
 									arena.getStat(detective.getUniqueId()).addKills(1);
 									detective.damage(100);
-									det.addDeaths(1);
 									kil.addKills(1);
 								}
 								return;
@@ -296,7 +284,6 @@ public class DamagesHandler implements Listener{
 								if(arena.existStat(detectiveid)) {
 									arena.getStat(detective.getUniqueId()).addKills(1);
 									arena.getStat(detective.getUniqueId()).addGold(killassassin);
-									det.addDeaths(1);
 									kil.addKills(1);
 								}
 								return;
@@ -309,7 +296,6 @@ public class DamagesHandler implements Listener{
 								if(arena.existStat(detectiveid)) {
 									arena.getStat(detective.getUniqueId()).addKills(1);
 									arena.getStat(detective.getUniqueId()).addGold(killassassin);
-									det.addDeaths(1);
 									kil.addKills(1);
 								}
 								return;

@@ -80,8 +80,11 @@ public class OnDeath implements Listener {
                     p.teleport(arena.getSpectator());
                     api.sendTitle(p, Utils.chat(mess.getString("Roles.Dead.Title")), Utils.chat(subtitle), 0, 60, 0);
                     p.sendMessage(Utils.chat(mess.getString("YouHaveDied").replace("[PREFIX]", arena.getPrefix())));
-                    pm.addDeaths(1);
-                    pm.addLosses(1);
+                    // A fake detective's death is counted in the branch of its own role below.
+                    if (arena.isDetective(id)) {
+                        pm.addDeaths(1);
+                        pm.addLosses(1);
+                    }
                     // Removed from detectives before the win check, so the check sees the
                     // detective as gone.
                     arena.getDetectives().remove(id);
@@ -113,8 +116,8 @@ public class OnDeath implements Listener {
                     }
                 }
 
-                // A fake detective who is also listed as an innocent, murderer or other role falls
-                // through into that branch as well, so stats can be counted twice.
+                // A fake detective, who is also an innocent or an assistant, falls through into that
+                // branch as well.
                 if (arena.isMurderer(id)) {
                     p.spigot().respawn();
                     p.setGameMode(GameMode.SPECTATOR);
@@ -139,8 +142,8 @@ public class OnDeath implements Listener {
                     p.sendMessage(Utils.chat(mess.getString("YouHaveDied").replace("[PREFIX]", arena.getPrefix())));
                     arena.getAccomplices().remove(p.getUniqueId());
                     arena.getDeadPlayers().add(p.getUniqueId());
-                    // Accomplices get a death but no loss added here, unlike every other role.
                     pm.addDeaths(1);
+                    pm.addLosses(1);
                     arena.checkInOneWasWin();
                     return;
 

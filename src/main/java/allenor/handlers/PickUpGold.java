@@ -74,43 +74,29 @@ public class PickUpGold implements Listener {
                                     new BukkitRunnable(){
                                         public void run(){
                                             p.getInventory().removeItem(new ItemStack(Material.GOLD_INGOT, config.getInt("GoldNeededToGetAShot")));
-                                            for (ItemStack ar : p.getInventory().getContents()){
-                                                if (ar == null){
-                                                    continue;
-                                                }else{
-                                                    // Only the first non-empty slot is checked: a bow
-                                                    // there adds one arrow, anything else gives a new
-                                                    // named bow plus one arrow.
-                                                    if (ar.getType() == Material.BOW){
-                                                        ItemStack arrow = new ItemStack(Material.ARROW);
-                                                        arrow.setAmount(1);
-                                                        p.getInventory().addItem(arrow);
-                                                        p.playSound(p.getLocation(), Sound.valueOf(config.getString("SoundWhenPickingUpAShoot")), 1.0f, 1.0f);
-                                                        p.sendTitle(Utils.chat(mess.getString("YouHaveCollectedTheBow")), Utils.chat(""), 0, 60, 0);
-                                                        // cancel on a runTaskLater task only stops it; the
-                                                        // task does not repeat.
-                                                        cancel();
-                                                        break;
+                                            // A bow anywhere in the inventory adds one arrow;
+                                            // without one, a new named bow plus one arrow.
+                                            if (p.getInventory().contains(Material.BOW)){
+                                                ItemStack arrow = new ItemStack(Material.ARROW);
+                                                arrow.setAmount(1);
+                                                p.getInventory().addItem(arrow);
+                                                p.playSound(p.getLocation(), Sound.valueOf(config.getString("SoundWhenPickingUpAShoot")), 1.0f, 1.0f);
+                                                p.sendTitle(Utils.chat(mess.getString("YouHaveCollectedTheBow")), Utils.chat(""), 0, 60, 0);
+                                                // cancel on a runTaskLater task only stops it; the
+                                                // task does not repeat.
+                                                cancel();
 
-                                                    }else{
-                                                        ItemStack bow = new ItemStack(Material.BOW);
-                                                        ItemStack arrow = new ItemStack(Material.ARROW, 1);
-                                                        ItemMeta meta = bow.getItemMeta();
-                                                        meta.setDisplayName(Utils.chat(mess.getString("BowTitle")));
-                                                        bow.setItemMeta(meta);
-                                                        p.getInventory().addItem(bow);
-                                                        p.getInventory().addItem(arrow);
-                                                        p.playSound(p.getLocation(), Sound.valueOf(config.getString("SoundWhenPickingUpAShoot")), 1.0f, 1.0f);
-                                                        api.sendTitle(p, Utils.chat(mess.getString("YouHaveCollectedTheBow")), Utils.chat(""), 0, 60, 0);
-                                                        cancel();
-                                                        break;
-                                                    }
-
-
-
-
-                                                }
-
+                                            }else{
+                                                ItemStack bow = new ItemStack(Material.BOW);
+                                                ItemStack arrow = new ItemStack(Material.ARROW, 1);
+                                                ItemMeta meta = bow.getItemMeta();
+                                                meta.setDisplayName(Utils.chat(mess.getString("BowTitle")));
+                                                bow.setItemMeta(meta);
+                                                p.getInventory().addItem(bow);
+                                                p.getInventory().addItem(arrow);
+                                                p.playSound(p.getLocation(), Sound.valueOf(config.getString("SoundWhenPickingUpAShoot")), 1.0f, 1.0f);
+                                                api.sendTitle(p, Utils.chat(mess.getString("YouHaveCollectedTheBow")), Utils.chat(""), 0, 60, 0);
+                                                cancel();
                                             }
 
                                         }

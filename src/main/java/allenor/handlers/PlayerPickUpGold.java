@@ -72,41 +72,27 @@ public class PlayerPickUpGold implements Listener  {
                             new BukkitRunnable(){
                                 public void run(){
                                     p.getInventory().removeItem(new ItemStack(Material.GOLD_INGOT, config.getInt("GoldNeededToGetAShot")));
-                                    for (ItemStack ar : p.getInventory().getContents()){
-                                        if (ar == null){
-                                            continue;
-                                        }else{
-                                            // Only the first non-empty slot decides: a bow there
-                                            // gets one arrow, anything else gets a new bow and an
-                                            // arrow.
-                                            if (ar.getType() == Material.BOW){
-                                                ItemStack arrow = new ItemStack(Material.ARROW);
-                                                arrow.setAmount(1);
-                                                p.getInventory().addItem(arrow);
-                                                p.playSound(p.getLocation(), Sound.valueOf(config.getString("SoundWhenPickingUpAShoot")), 1.0f, 1.0f);
-                                                p.sendTitle(Utils.chat(mess.getString("YouHaveCollectedTheBow")), Utils.chat(""), 0, 60, 0);
-                                                cancel();
-                                                break;
+                                    // A bow anywhere in the inventory gets one arrow;
+                                    // without one, a new bow and an arrow.
+                                    if (p.getInventory().contains(Material.BOW)){
+                                        ItemStack arrow = new ItemStack(Material.ARROW);
+                                        arrow.setAmount(1);
+                                        p.getInventory().addItem(arrow);
+                                        p.playSound(p.getLocation(), Sound.valueOf(config.getString("SoundWhenPickingUpAShoot")), 1.0f, 1.0f);
+                                        p.sendTitle(Utils.chat(mess.getString("YouHaveCollectedTheBow")), Utils.chat(""), 0, 60, 0);
+                                        cancel();
 
-                                            }else{
-                                                ItemStack bow = new ItemStack(Material.BOW);
-                                                ItemStack arrow = new ItemStack(Material.ARROW, 1);
-                                                ItemMeta meta = bow.getItemMeta();
-                                                meta.setDisplayName(Utils.chat(mess.getString("BowTitle")));
-                                                bow.setItemMeta(meta);
-                                                p.getInventory().addItem(bow);
-                                                p.getInventory().addItem(arrow);
-                                                p.playSound(p.getLocation(), Sound.valueOf(config.getString("SoundWhenPickingUpAShoot")), 1.0f, 1.0f);
-                                                api.sendTitle(p, Utils.chat(mess.getString("YouHaveCollectedTheBow")), Utils.chat(""), 0, 60, 0);
-                                                cancel();
-                                                break;
-                                            }
-
-
-
-
-                                        }
-
+                                    }else{
+                                        ItemStack bow = new ItemStack(Material.BOW);
+                                        ItemStack arrow = new ItemStack(Material.ARROW, 1);
+                                        ItemMeta meta = bow.getItemMeta();
+                                        meta.setDisplayName(Utils.chat(mess.getString("BowTitle")));
+                                        bow.setItemMeta(meta);
+                                        p.getInventory().addItem(bow);
+                                        p.getInventory().addItem(arrow);
+                                        p.playSound(p.getLocation(), Sound.valueOf(config.getString("SoundWhenPickingUpAShoot")), 1.0f, 1.0f);
+                                        api.sendTitle(p, Utils.chat(mess.getString("YouHaveCollectedTheBow")), Utils.chat(""), 0, 60, 0);
+                                        cancel();
                                     }
 
                                 }

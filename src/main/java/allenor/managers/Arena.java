@@ -76,7 +76,7 @@ public class Arena extends Time {
 
 	private List<String> assistnames = new ArrayList<>();
 
-	private static HashMap<UUID,Stats> stat = new HashMap<>();
+	private HashMap<UUID,Stats> stat = new HashMap<>();
 
 	private int detective,assistant,assasin,accomplice,waittimer;
 
@@ -144,7 +144,7 @@ public class Arena extends Time {
 					p.getInventory().clear();
 					p.getInventory().setHeldItemSlot(0);
 					Utils.setLeaveItem(p);
-					// stat is shared across arenas, so a returning player keeps the entry and only
+					// A player who left this arena's lobby and comes back keeps the entry, and only
 					// gold and kills are zeroed.
 					if(!existStat(p.getUniqueId())){
 						registerNewStat(p.getUniqueId());
@@ -402,13 +402,18 @@ public class Arena extends Time {
 	}
 	
 	public void teleporter(Player p){
-		// If any entity is within 5 blocks of the chosen spawn, the player is not teleported at
-		// all and stays where they were.
-		Location loc = spawns.get(ThreadLocalRandom.current().nextInt(0,spawns.size()));
-		Collection<Entity> ent = loc.getWorld().getNearbyEntities(loc, 5,5,5);
-		if(ent.isEmpty()){
-			p.teleport(loc);
+		// From a random spawn on, the first spawn with no entity within 5 blocks is taken; when
+		// every spawn has one, the player still goes to the random spawn.
+		int start = ThreadLocalRandom.current().nextInt(0,spawns.size());
+		for(int i=0; i<spawns.size(); i++){
+			Location loc = spawns.get((start+i) % spawns.size());
+			Collection<Entity> ent = loc.getWorld().getNearbyEntities(loc, 5,5,5);
+			if(ent.isEmpty()){
+				p.teleport(loc);
+				return;
+			}
 		}
+		p.teleport(spawns.get(start));
 	}
 	
 	public void addBow(Player p){
@@ -622,8 +627,7 @@ public class Arena extends Time {
 
 	/**
 	 * The cleanup runs 80 ticks (4 seconds) later so the end messages and fireworks can play. The
-	 * helper is removed right away. stat is static, so clearing it wipes the stats of every arena,
-	 * not just this one.
+	 * helper is removed right away.
 	 */
 	public void reset(){
 		new BukkitRunnable(){
@@ -1242,9 +1246,9 @@ public class Arena extends Time {
 	}
 
 	public boolean winnerInnocents(){
-		// Innocents win only when every other role list is empty and at least one innocent
+		// Innocents win when the murderers and accomplices are all gone and at least one innocent
 		// remains.
-		if(Murderers.size() == 0 && accomplices.size() == 0 && detectives.size() == 0 && assistants.size() == 0 && innocents.size() > 0){
+		if(Murderers.size() == 0 && accomplices.size() == 0 && innocents.size() > 0){
 			return true;
 		}
 		return false;

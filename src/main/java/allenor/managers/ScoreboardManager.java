@@ -157,7 +157,7 @@ public class ScoreboardManager
             // state before the later "%state%" replacement runs.
             setSlot(scoreboard.size() - i, Utils.chat(scoreboard.get(i).replace("time",
                     "").replace("%state%", getState()).replace("%players%", nf.format(
-                    arena.getPlayers().size())).replace("%maxplayers%", nf.format(arena.getMaxPlayers())).replace("%role%",
+                    arena.getPlayersInGame().size())).replace("%maxplayers%", nf.format(arena.getMaxPlayers())).replace("%role%",
                     getRole(
                             id)).replace("%arenastate%", getState()).replace("%state%", getBow()).replace("%accomplices%",
                     nf.format(arena.getAccomplices().size())).replace("%detectives%",

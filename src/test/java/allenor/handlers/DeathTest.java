@@ -24,7 +24,7 @@ public class DeathTest extends RoundBase {
 		m.attack(d);
 		assertEquals(GameMode.SPECTATOR, d.getGameMode());
 		assertEquals(arena.getSpectator(), d.getLocation());
-		assertTrue(pm(d).getDeaths() > 0);
+		assertEquals(1, pm(d).getDeaths());
 		assertEquals(1, pm(d).getLosses());
 		assertFalse(arena.isDetective(d.getUniqueId()));
 		assertTrue(arena.isDead(d.getUniqueId()));
@@ -49,5 +49,8 @@ public class DeathTest extends RoundBase {
 		assertTrue(i.getTitles().contains(message("YouHaveCollectedTheBow")));
 		server.tick(10);
 		assertTrue(arenaWorld().getNearbyEntities(at(10, 64, 0), 0, 0, 0).isEmpty());
+		m.attack(i);
+		assertEquals(1, pm(i).getDeaths());
+		assertEquals(1, pm(i).getLosses());
 	}
 }

@@ -24,20 +24,24 @@ public class GoldAndPotionTest extends RoundBase {
 
 	@Test
 	public void goldPaysAndTheTenthIngotBecomesABowAndArrowOrABullet() throws Exception {
-		Player[] p = play("MDS");
-		Player m = p[0], s = p[2];
-		pickGold(m, 10);
-		assertTrue(m.getMessages().contains(message("RewardForPickUpGold").replace("%amount%", "1")));
-		assertEquals(10, pm(m).getMoney());
-		assertEquals(10, arena().getStat(m.getUniqueId()).getGold());
+		Player[] p = play("MDSI");
+		Player i = p[3], s = p[2];
+		pickGold(i, 10);
+		assertTrue(i.getMessages().contains(message("RewardForPickUpGold").replace("%amount%", "1")));
+		assertEquals(10, pm(i).getMoney());
+		assertEquals(10, arena().getStat(i.getUniqueId()).getGold());
 		pickGold(s, 10);
-		assertEquals(10, count(m, Material.GOLD_INGOT));
+		assertEquals(10, count(i, Material.GOLD_INGOT));
 		server.tick(20);
-		assertEquals(0, count(m, Material.GOLD_INGOT));
-		assertEquals(1, count(m, Material.BOW));
-		assertEquals(1, count(m, Material.ARROW));
+		assertEquals(0, count(i, Material.GOLD_INGOT));
+		assertEquals(1, count(i, Material.BOW));
+		assertEquals(1, count(i, Material.ARROW));
 		assertEquals(0, count(s, Material.GOLD_INGOT));
 		assertEquals(2, count(s, Material.GHAST_TEAR));
+		pickGold(i, 10);
+		server.tick(20);
+		assertEquals(1, count(i, Material.BOW));
+		assertEquals(2, count(i, Material.ARROW));
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class MeleeTest extends RoundBase {
 		assertEquals(1, pm(m).getKills());
 		assertEquals(1, arena.getStat(m.getUniqueId()).getKills());
 		assertEquals(10, arena.getStat(m.getUniqueId()).getGold());
-		assertTrue(pm(i).getDeaths() > 0);
+		assertEquals(1, pm(i).getDeaths());
 		assertEquals(1, pm(i).getLosses());
 
 		a.attack(d);

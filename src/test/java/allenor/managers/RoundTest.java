@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
+import epic.main.AlleNor;
 import epic.main.AlleNorConfigManager;
 
 import org.bukkit.ChatColor;
@@ -27,7 +30,7 @@ public class RoundTest extends RoundBase {
 
 	@Test
 	public void lobbyCountdownStartsTheRoundAndALeaverStopsIt() throws Exception {
-		install("arenas.yml", ARENA.replace("accomplices: 0", "accomplices: 1"));
+		install("arenas.yml", ARENA.replace("accomplices: 0", "accomplices: 1").replace(", '20:64:0:0:0', '40:64:0:0:0'", ""));
 		start();
 		Player m = op("M"), d = op("D"), a = op("A");
 		pm(m).addAssasinPass(1);
@@ -46,6 +49,7 @@ public class RoundTest extends RoundBase {
 		assertEquals(ArenaState.STARTING, arena().getState());
 		server.tick(1);
 		assertEquals(ArenaState.INGAME, arena().getState());
+		assertEquals(new HashSet<>(arena().getSpawnLocation()), Stream.of(m, d, a).map(Player::getLocation).collect(Collectors.toSet()));
 		assertTrue(arena().isMurderer(m.getUniqueId()));
 		assertFalse(pm(m).checkMurderers(1));
 		assertEquals(1, arena().getDetectives().size());
@@ -88,15 +92,20 @@ public class RoundTest extends RoundBase {
 	}
 
 	@Test
-	public void theLastMurdererDiesAndTheInnocentsWin() throws Exception {
-		Player[] p = play("MI");
-		Player m = p[0], i = p[1];
-		i.launchProjectile(Arrow.class).hit(m);
-		assertTrue(i.getMessages().contains(message("Winners") + message("Players")));
+	public void theDetectiveShootsTheLastMurdererAndTheInnocentsWinWithBothHeroes() throws Exception {
+		Player[] p = play("MADII");
+		Player m = p[0], a = p[1], d = p[2];
+		p[3].launchProjectile(Arrow.class).hit(a);
+		d.launchProjectile(Arrow.class).hit(m);
+		assertTrue(d.getMessages().contains(message("Winners") + message("Players")));
 		assertTrue(m.getMessages().contains(message("MurderersEnd") + "M0 "));
+		assertTrue(m.getMessages().contains(message("Heroes") + "I3 D2 "));
 		assertTrue(arenaWorld().getEntities().stream().anyMatch(e -> e instanceof Firework));
-		assertEquals(1, pm(i).getWins());
-		assertEquals(0, pm(m).getWins());
+		for (Player x : p) {
+			assertEquals(x == m || x == a ? 0 : 1, pm(x).getWins(), x.getName());
+		}
+		assertEquals(1, pm(a).getDeaths());
+		assertEquals(1, pm(a).getLosses());
 		backAtMainLobby(p);
 	}
 
@@ -135,8 +144,33 @@ public class RoundTest extends RoundBase {
 		server.tick(20);
 		assertTrue(side(m).containsAll(Arrays.asList("Starting", "2/4", "0:03")), side(m).toString());
 		server.tick(60);
-		assertTrue(side(m).containsAll(Arrays.asList("In game", "Murderer", "Murderers: 1", "Detectives: 1", "Gold: 0", "Kills: 0")),
+		assertTrue(side(m).containsAll(Arrays.asList("In game", "Murderer", "Players: 2", "Murderers: 1", "Detectives: 1", "Gold: 0", "Kills: 0")),
 				side(m).toString());
+	}
+
+	@Test
+	public void twoArenasPlayAtOnceAndAResetClearsOnlyItsOwnStats() throws Exception {
+		install("arenas.yml", ARENA + ARENA.replace("arenas:\n", "").replace("test", "loft").replace("world: arena", "world: loft"));
+		start();
+		Player m = op("M"), d = op("D"), n = op("N"), e = op("E");
+		pm(m).addAssasinPass(1);
+		pm(n).addAssasinPass(1);
+		run(n, "mm join loft");
+		run(e, "mm join loft");
+		startRound(m, d);
+		server.tick(200);
+		m.changeHeldSlot(8);
+		m.attack(d);
+		server.tick(80);
+		assertEquals(ArenaState.WAITING, arena().getState());
+		Arena loft = AlleNor.getGameManager().getArena("loft");
+		assertEquals(ArenaState.INGAME, loft.getState());
+		n.changeHeldSlot(8);
+		n.attack(e);
+		assertEquals(1, pm(n).getKills());
+		assertEquals(1, loft.getStat(n.getUniqueId()).getKills());
+		server.tick(20);
+		assertTrue(side(n).contains("Kills: 1"), side(n).toString());
 	}
 
 	private List<String> side(Player p) {
