@@ -25,7 +25,7 @@ public class DeathTest extends RoundBase {
 		m.attack(d);
 		assertEquals(GameMode.SPECTATOR, d.getGameMode());
 		assertEquals(arena.getSpectator(), d.getLocation());
-		assertTrue(pm(d).getDeaths() > 0);
+		assertEquals(1, pm(d).getDeaths());
 		assertEquals(1, pm(d).getLosses());
 		assertFalse(arena.isDetective(d.getUniqueId()));
 		assertTrue(arena.isDead(d.getUniqueId()));
@@ -52,6 +52,8 @@ public class DeathTest extends RoundBase {
 
 		i.teleport(at(20, 64, 0));
 		m.attack(i);
+		assertEquals(1, pm(i).getDeaths());
+		assertEquals(1, pm(i).getLosses());
 		assertTrue(bowAt(20));
 		assertFalse(bowAt(10));
 		assertEquals(at(20, 64, 0), j.getCompassTarget());
