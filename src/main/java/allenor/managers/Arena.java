@@ -630,6 +630,10 @@ public class Arena extends Time {
 	 * helper is removed right away.
 	 */
 	public void reset(){
+		// The arena is RESTARTING and its clock stopped from the win on, so a leave, a quit or the
+		// clock neither wins the round again nor schedules another reset before the cleanup.
+		setStates(ArenaState.RESTARTING);
+		setTimeState(TimeState.WAITING);
 		new BukkitRunnable(){
 			public void run(){
 				if(playersingame.size() > 0){
@@ -655,7 +659,7 @@ public class Arena extends Time {
 						ent.remove();
 					}
 				}
-				// State goes to RESTARTING while the lists are cleared and then to WAITING, so add
+				// State stays RESTARTING while the lists are cleared and then goes to WAITING, so add
 				// only accepts players once cleanup is done.
 				setStates(ArenaState.RESTARTING);
 				playersingame.clear();

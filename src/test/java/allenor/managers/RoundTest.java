@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -103,12 +104,18 @@ public class RoundTest extends RoundBase {
 		assertTrue(m.getMessages().contains(message("MurderersEnd") + "M0 "));
 		assertTrue(m.getMessages().contains(message("Heroes") + "I3 D2 "));
 		assertTrue(arenaWorld().getEntities().stream().anyMatch(e -> e instanceof Firework));
+		server.tick(40);
+		run(p[4], "mm leave");
+		assertEquals(1, Collections.frequency(d.getMessages(), message("Winners") + message("Players")));
 		for (Player x : p) {
 			assertEquals(x == m || x == a ? 0 : 1, pm(x).getWins(), x.getName());
 		}
 		assertEquals(1, pm(a).getDeaths());
 		assertEquals(1, pm(a).getLosses());
-		backAtMainLobby(p);
+		backAtMainLobby(40, p);
+		replay(p);
+		assertEquals(ArenaState.INGAME, arena().getState());
+		assertEquals(5, arena().getPlayersInGame().size());
 	}
 
 	@Test
@@ -125,12 +132,12 @@ public class RoundTest extends RoundBase {
 		assertTrue(p[1].getMessages().contains(message("Winners") + message("Murderers")));
 		assertEquals(1, pm(p[0]).getWins());
 		assertEquals(0, pm(p[1]).getWins());
-		backAtMainLobby(p[0], p[1], p[2]);
+		backAtMainLobby(0, p[0], p[1], p[2]);
 	}
 
-	private void backAtMainLobby(Player... p) {
-		server.tick(79);
-		assertEquals(ArenaState.INGAME, arena().getState());
+	private void backAtMainLobby(int waited, Player... p) {
+		server.tick(79 - waited);
+		assertEquals(ArenaState.RESTARTING, arena().getState());
 		server.tick(1);
 		assertEquals(ArenaState.WAITING, arena().getState());
 		for (Player x : p) {
