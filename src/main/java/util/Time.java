@@ -89,7 +89,6 @@ public abstract class Time {
 			seconds = 59;
 		}
 		if(minutes <= 0 && seconds <= 0) {
-			setTimeState(TimeState.WAITING);
 			reset();
 		}
 	}
