@@ -110,8 +110,9 @@ public class AlleNor extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		// Runs first so the version-specific API is picked before anything else. On an unlisted
-		// server version it disables the plugin, yet the rest of onEnable still runs.
+		// server version it disables the plugin, and the rest of onEnable is skipped.
 		setupMurderMstery();
+		if(!isEnabled()) return;
 		if(isBugeecordActive()) {
 			Bukkit.getServer().getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
 			 cord = new EpicBungeecord();
@@ -216,8 +217,8 @@ public class AlleNor extends JavaPlugin {
 			pm.registerEvents(new PickUpGold(), this);
 			break;
 		default:
-			// This disables the plugin a second time for the same unsupported version, since
-			// setupMurderMstery has already done so.
+			// Not reached for a version that setupMurderMstery leaves out, since onEnable stops
+			// once it has disabled the plugin.
 			Bukkit.getConsoleSender().sendMessage(Utils.chat("&dUnsupported Version " + Bukkit.getBukkitVersion().split("-")[0]));
 			Bukkit.getPluginManager().disablePlugin(this);
 			break;

@@ -2,8 +2,8 @@ package epic.main;
 
 import zendevan.api.ZendeVan;
 
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -12,11 +12,11 @@ import util.Utils;
 
 public class Countdown {
 
-	public static HashMap<UUID, Double> cooldowns;
+	public static ConcurrentHashMap<UUID, Double> cooldowns;
 	private static ZendeVan api = AlleNor.getAPI();
 	
 	public static void setupCooldown() {
-		cooldowns = new HashMap<UUID, Double>();
+		cooldowns = new ConcurrentHashMap<UUID, Double>();
 	}
 	
 	public static void setCooldown(Player player, int seconds) {
@@ -44,8 +44,8 @@ public class Countdown {
 	}
 	
 	public static void getDisplayCooldow(Player p) {
-    	// Runs every 20 ticks from now and stops only once the remaining whole seconds reach
-    	// exactly 0, so the bar turns green one segment per second.
+    	// Runs every 20 ticks from now and stops once the remaining whole seconds reach 0 or
+    	// less, so the bar turns green one segment per second.
     	new BukkitRunnable() {
 
 			@Override
@@ -67,7 +67,7 @@ public class Countdown {
 		    		if(Countdown.getCooldown(p) == 1) 
 		    			api.sendActionBar(p, Utils.chat("&a▅&a▅&a▅&c▅"));
 		    		
-		    		if(Countdown.getCooldown(p) == 0) {
+		    		if(Countdown.getCooldown(p) <= 0) {
 		    			api.sendActionBar(p, Utils.chat("&b▅&b▅&b▅&b▅"));		
 		    			cancel();
 		    		}

@@ -70,7 +70,7 @@ public class EpicMurderMystey_1_14 implements ZendeVan {
 		// The true flag overwrites any existing custom effect of the same type.
 		meta.addCustomEffect(new PotionEffect(type, duration,  amplifier), true);
 		meta.setDisplayName(Utils.chat(name));
-		meta.getItemFlags().add(ItemFlag.HIDE_POTION_EFFECTS);
+		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 		// A random color is picked from the shared list. nextInt throws if the color list is
 		// empty, because origin 0 then equals bound 0.
 		meta.setColor((Color) MysteryPotions.getMysteryColors().get(ThreadLocalRandom.current().nextInt(0, MysteryPotions.getMysteryColors().size())));
@@ -89,7 +89,7 @@ public class EpicMurderMystey_1_14 implements ZendeVan {
 	public void spawnParticle(Block block) {
 		// This spawns 200 particles one block above the block, with offsets scaled from the block
 		// coordinates and an extra value of 1.
-		block.getWorld().spawnParticle(Particle.SPELL_MOB, block.getLocation().add(0, 1, 0), 200, block.getLocation().getX() / 255, block.getLocation().getY() / 255,  block.getLocation().getZ() / 225, 1);
+		block.getWorld().spawnParticle(Particle.SPELL_MOB, block.getLocation().add(0, 1, 0), 200, block.getLocation().getX() / 255, block.getLocation().getY() / 255,  block.getLocation().getZ() / 255, 1);
 	}
 
 	@Override

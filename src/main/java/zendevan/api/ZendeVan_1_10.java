@@ -89,7 +89,7 @@ public class ZendeVan_1_10 implements ZendeVan{
 		meta.addCustomEffect(new PotionEffect(type, duration, amplifier), true);
 		meta.setDisplayName(Utils.chat(name));
 		// Hides the effect list so a player cannot tell what the potion does before drinking it.
-		meta.getItemFlags().add(ItemFlag.HIDE_POTION_EFFECTS);
+		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 		meta.setLore(Lists.newArrayList());
 		potion.setItemMeta(meta);
 		// Each call appends one more entry to the shared potion list, and identical potions are
@@ -108,7 +108,7 @@ public class ZendeVan_1_10 implements ZendeVan{
 	 */
 	@Override
 	public void spawnParticle(Block block) {
-		block.getWorld().spawnParticle(Particle.SPELL_MOB, block.getLocation().add(0,1,0), 200, block.getLocation().getX()/255, block.getLocation().getY()/255, block.getLocation().getZ()/225, 1);
+		block.getWorld().spawnParticle(Particle.SPELL_MOB, block.getLocation().add(0,1,0), 200, block.getLocation().getX()/255, block.getLocation().getY()/255, block.getLocation().getZ()/255, 1);
 	}
 
 	@Override

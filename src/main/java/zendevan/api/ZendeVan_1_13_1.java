@@ -76,7 +76,7 @@ public class ZendeVan_1_13_1 implements ZendeVan {
 		meta.addCustomEffect(new PotionEffect(type, duration, amplifier), true);
 		meta.setDisplayName(Utils.chat(name));
 		// Hides the effect list so a player cannot tell what the potion does before drinking it.
-		meta.getItemFlags().add(ItemFlag.HIDE_POTION_EFFECTS);
+		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 		// Picks a random color from the list, with an index from 0 to size minus 1. The list must
 		// hold at least one color, because nextInt throws when both bounds are 0.
 		meta.setColor((Color) MysteryPotions.getMysteryColors().get(ThreadLocalRandom.current().nextInt(0, MysteryPotions.getMysteryColors().size())));
@@ -97,7 +97,7 @@ public class ZendeVan_1_13_1 implements ZendeVan {
 	 */
 	@Override
 	public void spawnParticle(Block block) {
-		block.getWorld().spawnParticle(Particle.SPELL_MOB, block.getLocation().add(0,1,0), 200, block.getLocation().getX()/255, block.getLocation().getY()/255, block.getLocation().getZ()/225, 1);
+		block.getWorld().spawnParticle(Particle.SPELL_MOB, block.getLocation().add(0,1,0), 200, block.getLocation().getX()/255, block.getLocation().getY()/255, block.getLocation().getZ()/255, 1);
 	}
 
 	@Override

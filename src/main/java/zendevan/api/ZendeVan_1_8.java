@@ -94,7 +94,7 @@ public class ZendeVan_1_8 implements ZendeVan{
 			meta.setDisplayName(Utils.chat(name));
 			// Hides the effect list so a player cannot tell what the potion does before drinking
 			// it.
-			meta.getItemFlags().add(ItemFlag.HIDE_POTION_EFFECTS);
+			meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 			meta.setLore(Lists.newArrayList());
 			potion.setItemMeta(meta);
 			// Each call appends one more entry to the shared potion list, and identical potions

@@ -75,7 +75,7 @@ public class ZendeVan_1_8_4 implements ZendeVan {
 		// The true flag overwrites any existing custom effect of the same type.
 		meta.addCustomEffect(new PotionEffect(type, duration,  amplifier), true);
 		meta.setDisplayName(Utils.chat(name));
-		meta.getItemFlags().add(ItemFlag.HIDE_POTION_EFFECTS);
+		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 		meta.setLore(Lists.newArrayList());
 		potion.setItemMeta(meta);
 		MysteryPotions.getMysteryPotions().add(potion);

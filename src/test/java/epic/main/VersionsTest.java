@@ -4,11 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import allenor.handlers.MysteryPotions;
+
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -25,6 +28,7 @@ public class VersionsTest extends ServerTest {
 		for (String[] v : VERSIONS) {
 			server = Server.start(folder, v[0]);
 			assertEquals(v[1], AlleNor.getAPI().getClass().getSimpleName(), v[0]);
+			assertTrue(MysteryPotions.getMysteryPotions().get(0).getItemMeta().getItemFlags().contains(ItemFlag.HIDE_POTION_EFFECTS), v[0]);
 			Player p = server.join("Alice");
 			p.setOp(true);
 			AlleNor.getAPI().sendTitle(p, "Hello", "World", 0, 20, 0);

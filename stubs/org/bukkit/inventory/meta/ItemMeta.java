@@ -33,9 +33,15 @@ public class ItemMeta implements Cloneable {
 		this.lore = lore == null ? null : new ArrayList<String>(lore);
 	}
 
-	/** The meta's own set: adding to it adds the flag. */
+	public void addItemFlags(ItemFlag... itemFlags) {
+		for (ItemFlag f : itemFlags) {
+			flags.add(f);
+		}
+	}
+
+	/** A copy, as on a server: adding to it does not change the meta. */
 	public Set<ItemFlag> getItemFlags() {
-		return flags;
+		return new LinkedHashSet<ItemFlag>(flags);
 	}
 
 	/** True when nothing is set (an item with such a meta counts as one without). */
