@@ -109,13 +109,14 @@ public class AxeGoldArm implements Listener {
                         // 9 steps, to make the axe spin.
                         stand.setRightArmPose(stand.getRightArmPose().setX(stand.getRightArmPose().getX() + 0.7));
                         Block b = start.getBlock();
-                        // Any non-air block at the hit point ends the flight and removes the
-                        // stand.
-                        if (b.getType() != Material.AIR) {
+                        // Any non-air block at the hit point, or 50 blocks from where it was
+                        // thrown, ends the flight and removes the stand.
+                        if (b.getType() != Material.AIR || start.distance(loc) > 50) {
                             this.cancel();
                             stand.remove();
+                            return;
                         }
-                        // Once the thrower is no longer in a game, this run stops without checking
+                        // Once the thrower is no longer in a game, the flight ends without checking
                         // players.
                         if (am.getByPlayer(p)) {
                             // Players within 1 block on each axis of the hit point are candidates.
@@ -126,17 +127,17 @@ public class AxeGoldArm implements Listener {
                                     Player victim = (Player) entity;
 
                                     // Accomplices cannot hit other accomplices or the murderer;
-                                    // the run ends for this tick and the axe keeps flying.
+                                    // they are skipped and the axe keeps flying.
                                     if (arena.isAccomplice(p.getUniqueId()) && arena.isAccomplice(victim.getUniqueId())) {
-                                        return;
+                                        continue;
                                     }
                                     if (arena.isAccomplice(p.getUniqueId()) && arena.isMurderer(victim.getUniqueId())) {
-                                        return;
+                                        continue;
                                     }
                                     // Only an accomplice thrower scores a kill here; the stand is
                                     // removed and the task cancelled before damage so one throw
                                     // kills at most once.
-                                    if (arena.isAccomplice(p.getUniqueId()) && (!arena.isMurderer(victim.getUniqueId())) && (!(arena.isAccomplice(victim.getUniqueId())))) {
+                                    if (arena.isAccomplice(p.getUniqueId()) && (!arena.isMurderer(victim.getUniqueId())) && (!(arena.isAccomplice(victim.getUniqueId()))) && !arena.isDead(victim.getUniqueId())) {
                                         stand.remove();
                                         this.cancel();
                                         // 100 damage is meant to kill outright.
@@ -160,7 +161,10 @@ public class AxeGoldArm implements Listener {
                                 }
                             }
 
-                        } else return;
+                        } else {
+                            this.cancel();
+                            stand.remove();
+                        }
 
                     }
                 }.runTaskTimer(AlleNor.getInstance(), 0, 2);

@@ -101,12 +101,14 @@ public class AxeIronArm implements Listener {
                         // +0.7 radians per step spins the axe, about a full turn every 9 steps.
                         stand.setRightArmPose(stand.getRightArmPose().setX(stand.getRightArmPose().getX() + 0.7));
                         Block b = start.getBlock();
-                        // Hitting any non-air block ends the flight.
-                        if (b.getType() != Material.AIR) {
+                        // Hitting any non-air block, or flying 50 blocks from where it was thrown,
+                        // ends the flight.
+                        if (b.getType() != Material.AIR || start.distance(loc) > 50) {
                             this.cancel();
                             stand.remove();
+                            return;
                         }
-                        // Stops checking players once the thrower has left the game.
+                        // Ends the flight once the thrower has left the game.
                         if (am.getByPlayer(p)) {
                             Collection<Entity> ent = start.getWorld().getNearbyEntities(start, 1, 1, 1);
                             for (Entity entity : ent) {
@@ -117,14 +119,14 @@ public class AxeIronArm implements Listener {
                                     // Accomplices pass through fellow accomplices and the
                                     // murderer; the task keeps running.
                                     if (arena.isAccomplice(p.getUniqueId()) && arena.isAccomplice(victim.getUniqueId())) {
-                                        return;
+                                        continue;
                                     }
                                     if (arena.isAccomplice(p.getUniqueId()) && arena.isMurderer(victim.getUniqueId())) {
-                                        return;
+                                        continue;
                                     }
                                     // The stand is removed and the task cancelled before damage,
                                     // so a throw counts at most one kill.
-                                    if (arena.isAccomplice(p.getUniqueId()) && (!arena.isMurderer(victim.getUniqueId())) && (!(arena.isAccomplice(victim.getUniqueId())))) {
+                                    if (arena.isAccomplice(p.getUniqueId()) && (!arena.isMurderer(victim.getUniqueId())) && (!(arena.isAccomplice(victim.getUniqueId()))) && !arena.isDead(victim.getUniqueId())) {
                                         stand.remove();
                                         this.cancel();
                                         victim.damage(100.0);
@@ -147,7 +149,10 @@ public class AxeIronArm implements Listener {
                                 }
                             }
 
-                        } else return;
+                        } else {
+                            this.cancel();
+                            stand.remove();
+                        }
 
                     }
                 }.runTaskTimer(AlleNor.getInstance(), 0, 2);

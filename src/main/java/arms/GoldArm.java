@@ -101,12 +101,14 @@ public class GoldArm implements Listener {
                         stand.teleport(asstart.add(vec));
                         start.add(vec);
                         Block b = start.getBlock();
-                        // A non-air block at the hit point ends the flight and removes the stand.
-                        if (b.getType() != Material.AIR) {
+                        // A non-air block at the hit point, or 50 blocks from where it was thrown,
+                        // ends the flight and removes the stand.
+                        if (b.getType() != Material.AIR || start.distance(loc) > 50) {
                             this.cancel();
                             stand.remove();
+                            return;
                         }
-                        // Player checks stop once the thrower is out of the game.
+                        // The flight ends once the thrower is out of the game.
                         if (am.getByPlayer(p)) {
                             Collection<Entity> ent = start.getWorld().getNearbyEntities(start, 1, 1, 1);
                             for (Entity entity : ent) {
@@ -117,12 +119,12 @@ public class GoldArm implements Listener {
                                     // A murderer's sword passes through other murderers and
                                     // accomplices without ending the flight.
                                     if (arena.isMurderer(p.getUniqueId()) && arena.isMurderer(victim.getUniqueId())) {
-                                        return;
+                                        continue;
                                     }
                                     if (arena.isMurderer(p.getUniqueId()) && arena.isAccomplice(victim.getUniqueId())) {
-                                        return;
+                                        continue;
                                     }
-                                    if (arena.isMurderer(p.getUniqueId()) && !arena.isMurderer(victim.getUniqueId()) || !arena.isAccomplice(victim.getUniqueId())) {
+                                    if (arena.isMurderer(p.getUniqueId()) && !arena.isMurderer(victim.getUniqueId()) && !arena.isAccomplice(victim.getUniqueId()) && !arena.isDead(victim.getUniqueId())) {
                                         stand.remove();
                                         // Removing the stand and cancelling before damage keeps a
                                         // throw to a single kill.
@@ -148,7 +150,10 @@ public class GoldArm implements Listener {
                                 }
                             }
 
-                        } else return;
+                        } else {
+                            this.cancel();
+                            stand.remove();
+                        }
 
                     }
                 }.runTaskTimer(AlleNor.getInstance(), 0, 2);

@@ -114,14 +114,15 @@ public class IronArm implements Listener {
 							stand.teleport(asstart.add(vec));
 							start.add(vec);
 							Block b = start.getBlock();
-							// Any non-air block at the hit point ends the flight and removes the
-							// stand.
-							if (b.getType() != Material.AIR) {
+							// Any non-air block at the hit point, or 50 blocks from where it was
+							// thrown, ends the flight and removes the stand.
+							if (b.getType() != Material.AIR || start.distance(loc) > 50) {
 								cancel();
 								stand.remove();
+								return;
 							}
 							// Hits are checked only while the thrower is still registered in a
-							// game.
+							// game; once not, the flight ends.
 							if (am.getByPlayer(p)) {
 								// A 1-block half-extent box around the hit point, that is 2x2x2
 								// blocks.
@@ -132,17 +133,18 @@ public class IronArm implements Listener {
 										Player victim = (Player) entity;
 
 										// Teammates of the murderer (other murderers or
-										// accomplices) end only this step's check; the sword keeps
-										// flying and may still hit someone later.
+										// accomplices) are skipped; the sword keeps flying and may
+										// still hit someone.
 										if (arena.isMurderer(p.getUniqueId())
 												&& arena.isMurderer(victim.getUniqueId()))
-											return;
+											continue;
 
 										else if (arena.isMurderer(p.getUniqueId())
 												&& arena.isAccomplice(victim.getUniqueId()))
-											return;
+											continue;
 										else if (arena.isMurderer(p.getUniqueId())
 												&& !arena.isMurderer(victim.getUniqueId())
+												&& !arena.isDead(victim.getUniqueId())
 												&& !arena.isAccomplice(victim.getUniqueId())) {
 											// The task is cancelled on the first valid victim, so
 											// one throw kills at most one player.
@@ -169,6 +171,9 @@ public class IronArm implements Listener {
 										}
 									}
 								}
+							} else {
+								cancel();
+								stand.remove();
 							}
 						}
 					}.runTaskTimer(AlleNor.getInstance(), 0l, 2l);
