@@ -29,12 +29,15 @@ public class ShotTest extends RoundBase {
 	}
 
 	@Test
-	public void detectiveArrowOnInnocentKillsBoth() throws Exception {
-		Player[] p = play("MDI");
+	public void detectiveArrowOnInnocentKillsBothAndTheMurderersPaysAnInnocentKill() throws Exception {
+		Player[] p = play("MDII");
 		p[1].launchProjectile(Arrow.class).hit(p[2]);
 		for (Player x : new Player[] {p[1], p[2]}) {
 			assertTrue(arena().isDead(x.getUniqueId()));
 			assertEquals(GameMode.SPECTATOR, x.getGameMode());
 		}
+		p[0].launchProjectile(Arrow.class).hit(p[3]);
+		assertTrue(arena().isDead(p[3].getUniqueId()));
+		assertEquals(10, pm(p[0]).getMoney());
 	}
 }

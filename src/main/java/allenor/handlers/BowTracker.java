@@ -43,20 +43,18 @@ public class BowTracker implements Listener {
 			// Helper is looked up by arena name; with no helper or no stand location, nothing is
 			// tracked.
 			Helper s = death.getHelper(arena.getName());
-			ItemStack stack = p.getInventory().getItem(e.getNewSlot());
 			if (s != null) {
 				Location loc = s.getStand();
 				if (loc != null) {
-					// Repeats every tick (delay 0, period 1) and stops only once the item captured
-					// at switch time is not a compass.
+					// Repeats every tick (delay 0, period 1) and stops once the held item is not a
+					// compass.
 					new BukkitRunnable() {
 
 						@Override
 						public void run() {
-							// A null stack, such as an empty slot, never cancels, so this timer
-							// keeps running.
-							if(stack != null) {
-							if (stack.getType() != Material.COMPASS) {
+							// The held item is read on every tick; an empty hand stops the timer too.
+							ItemStack stack = api.getItemInMainHand(p);
+							if (stack == null || stack.getType() != Material.COMPASS) {
 								cancel();
 							} else {
 								
@@ -83,7 +81,6 @@ public class BowTracker implements Listener {
 								   p.getInventory().remove(new ItemStack(Material.COMPASS, 1));
 							   }
 							}
-							}
 							
 						
 						}
@@ -95,14 +92,17 @@ public class BowTracker implements Listener {
 	}
 
 	/**
-	 * Returns the distance to the last listed player within 10 blocks, or 0 if there is none; the
-	 * caller itself counts at distance 0.
+	 * Returns the distance to the nearest innocent, detective or assistant of the player's arena
+	 * within 10 blocks, or 0 if there is none.
 	 */
 	public double getPlayerInnocentLocation(World world, Player player) {
 		double i = 0;
+		Arena arena = gm.getArenaByPlayer(player);
 		for (Player target : world.getPlayers()) {
-			if (target != null && target.getWorld().getName().equals(player.getWorld().getName())) {
-				if (target.getLocation().distance(player.getLocation()) <= 10) {
+			if (target != null && target.getWorld().getName().equals(player.getWorld().getName()) && (arena.isInnocent(target.getUniqueId())
+					|| arena.isDetective(target.getUniqueId()) || arena.isAssistant(target.getUniqueId()))) {
+				if (target.getLocation().distance(player.getLocation()) <= 10
+						&& (i == 0 || target.getLocation().distance(player.getLocation()) < i)) {
 					i = target.getLocation().distance(player.getLocation());
 				}
 			}

@@ -110,9 +110,6 @@ public class ClickManager implements Listener {
 					if (pm.checkMoney(goldm1)) {
 						pm.takeMoney(goldm1);
 						pm.addGoldMultiplierOne(1);
-						// Besides gold multiplier one, this purchase also adds one accomplice
-						// pass.
-						pm.addAccomplicePass(1);
 						// Unlike the other purchases, this one plays no sound.
 						p.sendMessage(Utils.chat(mes.getString("ProperlyPurchased").replace("%item%", itemname)));
 						return;
@@ -128,8 +125,6 @@ public class ClickManager implements Listener {
 					String itemname = s.getItemMeta().getDisplayName();
 					if (pm.checkMoney(goldm2)) {
 						pm.takeMoney(goldm2);
-						// Besides gold multiplier two, this purchase also adds one assassin pass.
-						pm.addAssasinPass(1);
 						pm.addGoldMultiplierTwo(1);
 						p.sendMessage(Utils.chat(mes.getString("ProperlyPurchased").replace("%item%", itemname)));
 						// The sound name must be a valid Sound constant; otherwise Sound.valueOf

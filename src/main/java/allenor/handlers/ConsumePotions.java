@@ -12,6 +12,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
 
 import util.Utils;
 
@@ -32,8 +33,13 @@ public class ConsumePotions implements Listener{
 				// Shows the potion's display name as a three-second title (60 ticks, no fade in or
 				// out).
 				api.sendTitle(p, Utils.chat(i.getItemMeta().getDisplayName()), "", 0, 60, 0);
-				// The consumed item is set to air.
-				e.getItem().setType(Material.AIR);
+				// The server leaves a glass bottle in place of the drunk potion once this event is
+				// done, so the bottle is removed on the next tick.
+				new BukkitRunnable() {
+					public void run() {
+						p.getInventory().removeItem(new ItemStack(Material.GLASS_BOTTLE));
+					}
+				}.runTaskLater(AlleNor.getInstance(), 1);
 			}
 		}
 	}

@@ -162,6 +162,7 @@ public class DamagesHandler implements Listener{
 					Player detective = (Player)projectil.getShooter();
 					Player victim = (Player) e.getEntity();
 					int killassassin = config.getInt("MoneyForKillNoInnocent");
+					int killplayer = config.getInt("MoneyForKillInnocent");
 					GameManager am = AlleNor.getGameManager();
 					// The shooter's arena is used for every role lookup, including the victim's.
 					if(am.getByPlayer(detective)) {
@@ -279,11 +280,11 @@ public class DamagesHandler implements Listener{
 								victim.damage(100);
 								victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
 								detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-								arena.performandReward(killassassin, detective, Rewards.DETECTIVE);
-								detective.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
+								arena.performandReward(killplayer, detective, Rewards.Murderer);
+								detective.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer))));
 								if(arena.existStat(detectiveid)) {
 									arena.getStat(detective.getUniqueId()).addKills(1);
-									arena.getStat(detective.getUniqueId()).addGold(killassassin);
+									arena.getStat(detective.getUniqueId()).addGold(killplayer);
 									kil.addKills(1);
 								}
 								return;
@@ -291,11 +292,11 @@ public class DamagesHandler implements Listener{
 								victim.damage(100);
 								victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
 								detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-								arena.performandReward(killassassin, detective, Rewards.DETECTIVE);
-								detective.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
+								arena.performandReward(killplayer, detective, Rewards.ACCOMPLICE);
+								detective.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer))));
 								if(arena.existStat(detectiveid)) {
 									arena.getStat(detective.getUniqueId()).addKills(1);
-									arena.getStat(detective.getUniqueId()).addGold(killassassin);
+									arena.getStat(detective.getUniqueId()).addGold(killplayer);
 									kil.addKills(1);
 								}
 								return;

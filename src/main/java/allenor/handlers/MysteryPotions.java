@@ -91,11 +91,11 @@ public class MysteryPotions implements Listener{
 											// The method returns after one sale, so a single click
 											// never buys more than one potion.
 											return;
-										}else if(i1.getAmount() < cg.getInt("GoldNeededToGetAMysteryPotion")) {
-											p.sendMessage(util.Utils.chat(mess.getString("DontHaveMoney").replace("%amount%", nf.format(cg.getInt("GoldNeededToGetAMysteryPotion")))));
 										}
 									}
 								}
+								// Reached only when no stack paid for a potion.
+								p.sendMessage(util.Utils.chat(mess.getString("DontHaveMoney").replace("%amount%", nf.format(cg.getInt("GoldNeededToGetAMysteryPotion")))));
 							}
 						}
 					}
@@ -138,8 +138,8 @@ public class MysteryPotions implements Listener{
 					for(String key : base.getConfigurationSection("potions").getKeys(false)) {
 						String name = base.getString("potions." + key + ".name");
 						// getByName expects the upper-case effect name, so the config value is
-						// upper-cased before lookup.
-						PotionEffectType effect = PotionEffectType.getByName(base.getString("potions." + key + ".effect").toUpperCase());
+						// upper-cased before lookup; a missing one reads as "", which names no effect.
+						PotionEffectType effect = PotionEffectType.getByName(base.getString("potions." + key + ".effect", "").toUpperCase());
 						int time = base.getInt("potions."+key+".time");
 						int amplifier = base.getInt("potions."+key+".amplifier");
 						

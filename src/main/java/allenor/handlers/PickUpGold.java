@@ -51,24 +51,25 @@ public class PickUpGold implements Listener {
                 if (am.getByPlayer(p)) {
 
                     Arena arena = am.getArenaByPlayer(p);
-                    // The stat gets 1 per pickup, whatever the stack size.
+                    // The stat gets the stack size, as the money below does.
                     if (arena.existStat(p.getUniqueId()))
-                        arena.getStat(p.getUniqueId()).addGold(1);
+                        arena.getStat(p.getUniqueId()).addGold(e.getItem().getItemStack().getAmount());
 
                     PlayerDataManager pm = AlleNor.getInstance().getPlayerDataManager(p.getUniqueId());
-                    // The message shows the stack amount, but the money reward is always 1.
+                    // The message and the money reward are the stack amount.
                     p.sendMessage(Utils.chat(mess.getString("RewardForPickUpGold").replace("%amount%", nf.format(e.getItem().getItemStack().getAmount()))));
-                    pm.giveMoney(1);
+                    pm.giveMoney(e.getItem().getItemStack().getAmount());
                     // These roles get arrows or a bow; assistants are handled below and get a
                     // bullet item instead.
                     if (arena.isInnocent(p.getUniqueId()) || arena.isFakeDetective(p.getUniqueId()) || arena.isMurderer(p.getUniqueId()) || arena.isAccomplice(p.getUniqueId())) {
-                        // one ingot short of a shot: after the pickup lands, trade the gold for an arrow (or a bow)
+                        // the pickup reaches a shot: after it lands, trade the gold for an arrow (or a bow)
                         for (ItemStack it : p.getInventory().getContents()){
                             if (it != null && it.getType() == Material.GOLD_INGOT){
-                                // The inventory is checked before the picked-up ingot lands, so a
-                                // slot one short of the target means this pickup reaches it. With
-                                // GoldNeededToGetAShot 10, a slot holding 9 triggers the trade.
-                                if (it.getAmount() == (config.getInt("GoldNeededToGetAShot") -1)){
+                                // The inventory is checked before the picked-up stack lands, so the
+                                // trade is due when the stack takes the slot from below the target
+                                // to it or past it. With GoldNeededToGetAShot 10, a slot holding 9
+                                // and one ingot, or 8 and two, trigger the trade.
+                                if (it.getAmount() < config.getInt("GoldNeededToGetAShot") && it.getAmount() + e.getItem().getItemStack().getAmount() >= config.getInt("GoldNeededToGetAShot")){
                                     // Delayed 20 ticks, about one second, so the new ingot is
                                     // already in the inventory when the gold is removed.
                                     new BukkitRunnable(){
@@ -122,7 +123,7 @@ public class PickUpGold implements Listener {
                             if (s != null && s.getType() == Material.GOLD_INGOT){
                                 // Same threshold as above, but the reward is a named ghast tear
                                 // bullet.
-                                if (s.getAmount() == (config.getInt("GoldNeededToGetAShot") -1)){
+                                if (s.getAmount() < config.getInt("GoldNeededToGetAShot") && s.getAmount() + e.getItem().getItemStack().getAmount() >= config.getInt("GoldNeededToGetAShot")){
                                     new BukkitRunnable(){
                                         public void run(){
                                             p.getInventory().removeItem(new ItemStack(Material.GOLD_INGOT, config.getInt("GoldNeededToGetAShot")));

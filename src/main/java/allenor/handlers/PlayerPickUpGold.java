@@ -25,8 +25,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 import util.Utils;
 
 /**
- * Same gold handling as PickUpGold, driven by the older player pickup event and without checking
- * the item type.
+ * Same gold handling as PickUpGold, driven by the older player pickup event.
  */
 public class PlayerPickUpGold implements Listener  {
 
@@ -46,27 +45,27 @@ public class PlayerPickUpGold implements Listener  {
 
         GameManager am = AlleNor.getGameManager();
 
-        // Any item picked up in a game counts here, not only gold.
-        if (am.getByPlayer(p))
+        // Only gold picked up in a game counts here.
+        if (am.getByPlayer(p) && e.getItem().getItemStack().getType() == Material.GOLD_INGOT)
         {
 
             Arena arena = am.getArenaByPlayer(p);
-            // Adds 1 gold to the stat only when the player has a stat entry.
+            // Adds the stack's gold to the stat only when the player has a stat entry.
             if (arena.existStat(p.getUniqueId()))
-                arena.getStat(p.getUniqueId()).addGold(1);
+                arena.getStat(p.getUniqueId()).addGold(e.getItem().getItemStack().getAmount());
 
             PlayerDataManager pm = AlleNor.getInstance().getPlayerDataManager(p.getUniqueId());
             p.sendMessage(Utils.chat(mess.getString("RewardForPickUpGold").replace("%amount%", nf.format(e.getItem().getItemStack().getAmount()))));
-            // Money rises by 1 per pickup, regardless of stack size.
-            pm.giveMoney(1);
+            // Money rises by the stack size.
+            pm.giveMoney(e.getItem().getItemStack().getAmount());
             // These roles are paid in arrows or a bow; assistants are handled below.
             if (arena.isInnocent(p.getUniqueId()) || arena.isFakeDetective(p.getUniqueId()) || arena.isMurderer(p.getUniqueId()) || arena.isAccomplice(p.getUniqueId())){
-                // one ingot short of a shot: after the pickup lands, trade the gold for an arrow (or a bow)
+                // the pickup reaches a shot: after it lands, trade the gold for an arrow (or a bow)
                 for (ItemStack it : p.getInventory().getContents()){
                     if (it != null && it.getType() == Material.GOLD_INGOT){
                         // The count is taken before the pickup lands. With a target of 10, a slot
-                        // holding 9 means this pickup completes the shot.
-                        if (it.getAmount() == (config.getInt("GoldNeededToGetAShot") -1)){
+                        // holding 9 and one ingot, or 8 and two, reach the shot.
+                        if (it.getAmount() < config.getInt("GoldNeededToGetAShot") && it.getAmount() + e.getItem().getItemStack().getAmount() >= config.getInt("GoldNeededToGetAShot")){
                             // The 20-tick delay lets the ingot reach the inventory before the full
                             // amount is removed.
                             new BukkitRunnable(){
@@ -79,7 +78,7 @@ public class PlayerPickUpGold implements Listener  {
                                         arrow.setAmount(1);
                                         p.getInventory().addItem(arrow);
                                         p.playSound(p.getLocation(), Sound.valueOf(config.getString("SoundWhenPickingUpAShoot")), 1.0f, 1.0f);
-                                        p.sendTitle(Utils.chat(mess.getString("YouHaveCollectedTheBow")), Utils.chat(""), 0, 60, 0);
+                                        api.sendTitle(p, Utils.chat(mess.getString("YouHaveCollectedTheBow")), Utils.chat(""), 0, 60, 0);
                                         cancel();
 
                                     }else{
@@ -116,7 +115,7 @@ public class PlayerPickUpGold implements Listener  {
                 for (ItemStack s : p.getInventory().getContents()){
                     if (s != null && s.getType() == Material.GOLD_INGOT){
                         // Assistants receive a named ghast tear bullet in place of a bow.
-                        if (s.getAmount() == (config.getInt("GoldNeededToGetAShot") -1)){
+                        if (s.getAmount() < config.getInt("GoldNeededToGetAShot") && s.getAmount() + e.getItem().getItemStack().getAmount() >= config.getInt("GoldNeededToGetAShot")){
                             new BukkitRunnable(){
                                 public void run(){
                                     p.getInventory().removeItem(new ItemStack(Material.GOLD_INGOT, config.getInt("GoldNeededToGetAShot")));

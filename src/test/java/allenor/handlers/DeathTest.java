@@ -12,6 +12,7 @@ import org.bukkit.Material;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 public class DeathTest extends RoundBase {
@@ -36,6 +37,16 @@ public class DeathTest extends RoundBase {
 		i.changeHeldSlot(4);
 		server.tick(1);
 		assertTrue(i.getActionBars().contains(message("BowTracker").replace("%distance%", "10")));
+		m.getInventory().setItem(5, new ItemStack(Material.COMPASS));
+		m.teleport(at(22, 64, 0));
+		m.changeHeldSlot(5);
+		server.tick(1);
+		assertEquals(message("PlayerTracker").replace("%distance%", "2"), m.getActionBars().get(m.getActionBars().size() - 1));
+		m.changeHeldSlot(8);
+		server.tick(1);
+		int bars = m.getActionBars().size();
+		server.tick(5);
+		assertEquals(bars, m.getActionBars().size());
 
 		m.teleport(at(10, 64, 1));
 		server.tick(10);

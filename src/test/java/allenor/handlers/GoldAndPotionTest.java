@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Collections;
+
 import allenor.managers.RoundBase;
 
 import org.bukkit.Material;
@@ -42,6 +44,23 @@ public class GoldAndPotionTest extends RoundBase {
 		server.tick(20);
 		assertEquals(1, count(i, Material.BOW));
 		assertEquals(2, count(i, Material.ARROW));
+		pickGold(i, 8);
+		i.pickup(arenaWorld().dropItem(i.getLocation(), new ItemStack(Material.GOLD_INGOT, 3)));
+		server.tick(20);
+		assertEquals(3, count(i, Material.ARROW));
+		assertEquals(1, count(i, Material.GOLD_INGOT));
+	}
+
+	@Test
+	public void olderServersPayOnlyGoldAndTradeAStackThatPassesTheTarget() throws Exception {
+		System.setProperty("standin.version", "1.10.2-R0.1-SNAPSHOT");
+		Player i = play("MDI")[2];
+		System.clearProperty("standin.version");
+		pickGold(i, 8);
+		i.pickup(arenaWorld().dropItem(i.getLocation(), new ItemStack(Material.GOLD_INGOT, 3)));
+		server.tick(20);
+		assertEquals(1, count(i, Material.BOW));
+		assertEquals(1, count(i, Material.GOLD_INGOT));
 	}
 
 	@Test
@@ -49,11 +68,11 @@ public class GoldAndPotionTest extends RoundBase {
 		Player i = play("MDI")[2];
 		Block table = arenaWorld().getBlockAt(-20, 64, -20);
 		table.setType(Material.ENCHANTMENT_TABLE);
-		i.getInventory().addItem(new ItemStack(Material.GOLD_INGOT, 2));
+		i.getInventory().addItem(new ItemStack(Material.ARROW), new ItemStack(Material.GOLD_INGOT, 2));
 		i.interact(Action.RIGHT_CLICK_BLOCK, table);
-		assertTrue(i.getMessages().contains(message("DontHaveMoney").replace("%amount%", "3")));
 		i.getInventory().addItem(new ItemStack(Material.GOLD_INGOT, 1));
 		i.interact(Action.RIGHT_CLICK_BLOCK, table);
+		assertEquals(1, Collections.frequency(i.getMessages(), message("DontHaveMoney").replace("%amount%", "3")));
 		assertEquals(0, count(i, Material.GOLD_INGOT));
 		assertTrue(i.getMessages().contains(message("YouHaveBoughtAMysteriousPotion").replace("[PREFIX]", util.Utils.chat(arena().getPrefix()))));
 		Item potion = (Item) arenaWorld().getNearbyEntities(at(-20, 63, -20), 0, 0, 0).stream()
@@ -64,5 +83,7 @@ public class GoldAndPotionTest extends RoundBase {
 		i.changeHeldSlot(i.getInventory().first(Material.POTION));
 		i.consume();
 		assertEquals(name, i.getTitles().get(i.getTitles().size() - 1));
+		server.tick(1);
+		assertEquals(0, count(i, Material.GLASS_BOTTLE));
 	}
 }

@@ -69,13 +69,16 @@ public class MenuShopTest extends ServerTest {
 		bob.click(10, false);
 		assertEquals(message("YouDontHavePermission"), last(bob));
 
-		for (String node : new String[] {"fakedetective", "snowballs"}) {
+		for (String node : new String[] {"fakedetective", "snowballs", "gm1", "gm2"}) {
 			alice.addPermission("mm.user.shop.buy." + node);
 		}
-		pm.giveMoney(30);
-		alice.click(15, false);
-		alice.click(17, false);
+		pm.giveMoney(150);
+		for (int slot : new int[] {13, 14, 15, 17}) {
+			alice.click(slot, false);
+		}
 		assertEquals(0, pm.getMoney());
+		assertTrue(pm.checkGoldMultiplierOne(1) && pm.checkGoldMultiplierTwo(1));
+		assertFalse(pm.checkAccomplice(1) || pm.checkMurderers(2));
 		alice.setOp(true);
 		bob.setOp(true);
 		startRound(alice, bob);

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Collections;
+
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
@@ -38,7 +40,8 @@ public class VersionsTest extends ServerTest {
 			p.closeInventory();
 			server.dispatchCommand(p, "mm join test");
 			p.pickup(p.getWorld().dropItem(p.getLocation(), new ItemStack(Material.GOLD_INGOT)));
-			assertTrue(p.getMessages().contains(message("RewardForPickUpGold").replace("%amount%", "1")), v[0]);
+			p.pickup(p.getWorld().dropItem(p.getLocation(), new ItemStack(Material.ARROW)));
+			assertEquals(1, Collections.frequency(p.getMessages(), message("RewardForPickUpGold").replace("%amount%", "1")), v[0]);
 			server.stop();
 		}
 		server = Server.start(folder, "1.7.10");

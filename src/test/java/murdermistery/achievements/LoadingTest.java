@@ -15,12 +15,12 @@ public class LoadingTest extends ServerTest {
 
 	@Test
 	public void invalidPotionsAreReportedAndSkippedAndAchievementsListed() throws Exception {
-		install("mysterypotions.yml", "potions:\n  a: {name: Good, effect: speed, time: 40, amplifier: 1}\n"
+		install("mysterypotions.yml", "potions:\n  a: {name: Good, effect: speed, time: 40, amplifier: 1}\n  n: {name: None, time: 40}\n"
 				+ "  b: {name: Effect, effect: FLYING, time: 40, amplifier: 1}\n  c: {name: Time, effect: SPEED, time: 0, amplifier: 1}\n"
 				+ "  d: {name: Amp, effect: SPEED, time: 40, amplifier: -1}\n  e: {name: Good2, effect: JUMP, time: 20, amplifier: 0}\n");
 		start();
 		String console = ChatColor.stripColor(String.join("\n", server.getConsoleSender().getMessages()));
-		for (String s : new String[] {"Effect Type Could not be null Effect", "Time Could not be less than 0 Time",
+		for (String s : new String[] {"Effect Type Could not be null Effect", "Effect Type Could not be null None", "Time Could not be less than 0 Time",
 				"Amplifier Could not be less than 0", "Achievement loaded: First Blood"}) {
 			assertTrue(console.contains(s), s);
 		}

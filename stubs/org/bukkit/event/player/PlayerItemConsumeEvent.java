@@ -13,7 +13,8 @@ public class PlayerItemConsumeEvent extends PlayerEvent {
 		this.item = item;
 	}
 
+	/** A copy: changing it changes nothing that is consumed. */
 	public ItemStack getItem() {
-		return item;
+		return item.clone();
 	}
 }
