@@ -313,9 +313,12 @@ public class Arena extends Time {
 	 * and innocents take the rest.
 	 */
 	public void startGame(){
-		// checkLocations may already call resetActiveGame, but startGame still goes on to spawn
-		// holograms, assign roles and start the gold timer after that.
+		// checkLocations calls resetActiveGame on an incomplete arena, which is then WAITING again
+		// and the round does not start.
 		checkLocations();
+		if(!isState(ArenaState.INGAME)){
+			return;
+		}
 		createHologram();
 		// Players are cleared and placed before the roles, so the detective's bow and the
 		// assistant's gun handed out with the role stay in the inventory.
@@ -513,8 +516,7 @@ public class Arena extends Time {
 	
 	public void giveRoleDetective() {
 		// The loop runs at most detective times. Each pass either gives the role to the first
-		// holder of a pass and stops the whole method, or picks a random unassigned player. So
-		// once one pass is used, no further detectives are drawn at random.
+		// holder of a pass, or picks a random unassigned player when no one left holds one.
 		for(int i=0; i<detective; i++){
 			if(players.size() <= 0) {
 				return;
@@ -527,7 +529,7 @@ public class Arena extends Time {
 						if(pm.checkDetectives(1)){
 							addToRole(Roles.DETECTIVE,id);
 							pm.takeDetectivePass(1);
-							return;
+							break;
 						}
 					}
 				}
@@ -542,8 +544,8 @@ public class Arena extends Time {
 	}
 
 	public void giveRoleMurderer() {
-		// Works the same way as giveRoleDetective: a pass holder returns at once, otherwise random
-		// picks fill up to assasin.
+		// Works the same way as giveRoleDetective: pass holders come first, then random picks fill
+		// up to assasin.
 		for(int i=0; i<assasin; i++){
 			if(players.size() <= 0) {
 				return;
@@ -556,7 +558,7 @@ public class Arena extends Time {
 						if(pm.checkMurderers(1)){
 							addToRole(Roles.MURDERER,id);
 							pm.takeAssasinPass(1);
-							return;
+							break;
 						}
 					}
 				}
@@ -581,7 +583,7 @@ public class Arena extends Time {
 						if(pm.checkAccomplice(1)){
 							addToRole(Roles.ACCOMPLICE,id);
 							pm.takeAccomplicePass(1);
-							return;
+							break;
 						}
 					}
 				}
@@ -606,7 +608,7 @@ public class Arena extends Time {
 						if(pm.checkAssistant(1)){
 							addToRole(Roles.ASSISTANT,id);
 							pm.takeAssistantPass(1);
-							return;
+							break;
 						}
 					}
 				}
@@ -729,6 +731,8 @@ public class Arena extends Time {
 		fakedetectives.clear();
 		deads.clear();
 		stat.clear();
+		// The lobby list too, so the players of a start that checkLocations stopped can join again.
+		players.clear();
 		setStates(ArenaState.WAITING);
 		setTimeState(TimeState.WAITING);
 		if(death.getHelper(getName()) != null){

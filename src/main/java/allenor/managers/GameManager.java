@@ -124,8 +124,12 @@ public class GameManager {
     public void randomJoin(Player p)
     {
         List<String> avaliables = Lists.newArrayList(arenas.keySet());
-        // The bound is the arena count, so with no arenas registered nextInt(0) throws
-        // IllegalArgumentException.
+        // With no arenas registered there is none to join.
+        if (avaliables.isEmpty())
+        {
+            p.sendMessage(Utils.chat(AlleNorConfigManager.getInstance().getMessages().getString("DoesNotExist")));
+            return;
+        }
         Arena arena = getArena(avaliables.get(ThreadLocalRandom.current().nextInt(arenas.keySet().size())));
         // When the chosen arena already has players, the player joins it directly.
         if(arena.getPlayersInGame().size() > 0)
@@ -181,11 +185,15 @@ public class GameManager {
                         {
                             Bukkit.getConsoleSender().sendMessage(ChatColor.AQUA+"Loading World for Arena "+name+ " World: "+world);
                             WorldManager wm = new WorldManager();
-                            // The type is upper-cased, so "nether" resolves to NETHER. An unknown
-                            // name makes valueOf throw IllegalArgumentException, and a missing
-                            // worldtype key gives a NullPointerException on toUpperCase. Neither
-                            // is caught by the YAMLException handler below.
-                            World.Environment type = World.Environment.valueOf(base.getString("arenas."+key+".worldtype").toUpperCase());
+                            // The type is upper-cased, so "nether" resolves to NETHER. An entry with
+                            // an unknown or missing worldtype is skipped, and the next one loads.
+                            World.Environment type;
+                            try {
+                                type = World.Environment.valueOf(base.getString("arenas."+key+".worldtype").toUpperCase());
+                            } catch (IllegalArgumentException | NullPointerException e) {
+                                Bukkit.getConsoleSender().sendMessage(Utils.chat("&aArena "+name+" &cWorld Type Could not be "+base.getString("arenas."+key+".worldtype")));
+                                continue;
+                            }
                             Bukkit.getConsoleSender().sendMessage(ChatColor.LIGHT_PURPLE+"Loading WorldMap for Arena "+name);
                             // The world is loaded before any Location is built, so the
                             // Bukkit.getWorld(world) calls below can resolve it.
@@ -284,7 +292,7 @@ public class GameManager {
                             // The lobby and main lobby read their own world keys, so they can sit
                             // in a world other than the arena's.
                             String wlobby = base.getString("arenas."+key+".lobby.world");
-                            Location lobby = new Location(Bukkit.getWorld(wlobby), lobbyx, lobbyy, lobbyz, lobbyyaw, lobbyp);
+                            Location lobby = base.contains("arenas."+key+".lobby") ? new Location(Bukkit.getWorld(wlobby), lobbyx, lobbyy, lobbyz, lobbyyaw, lobbyp) : null;
                             Bukkit.getConsoleSender().sendMessage(ChatColor.AQUA+"Loading Lobby Location for Arena "+ name);
 
                             //mainlobby
@@ -294,7 +302,7 @@ public class GameManager {
                             float mlobbyp =(float) base.getDouble("arenas."+key+".mainlobby.pitch");
                             float mlobbyyaw = (float)base.getDouble("arenas."+key+".mainlobby.yaw");
                             String wmain = base.getString("arenas."+key+".mainlobby.world");
-                            Location mainlobby = new Location(Bukkit.getWorld(wmain), mlobbyx, mlobbyy, mlobbyz, mlobbyyaw, mlobbyp);
+                            Location mainlobby = base.contains("arenas."+key+".mainlobby") ? new Location(Bukkit.getWorld(wmain), mlobbyx, mlobbyy, mlobbyz, mlobbyyaw, mlobbyp) : null;
                             Bukkit.getConsoleSender().sendMessage(ChatColor.AQUA+"Loading MainLobby Location for Arena "+ name);
 
                             //corpse
@@ -305,14 +313,14 @@ public class GameManager {
                             float cyaw = (float)base.getDouble("arenas."+key+".corpse.yaw");
                             // The corpse, mystery potion and spectator points always use the
                             // arena's world.
-                            Location corpse = new Location(Bukkit.getWorld(world), cx, cy, cz, cyaw, cp);
+                            Location corpse = base.contains("arenas."+key+".corpse") ? new Location(Bukkit.getWorld(world), cx, cy, cz, cyaw, cp) : null;
                             Bukkit.getConsoleSender().sendMessage(ChatColor.AQUA+"Loading Spectator Location for Arena "+ name);
 
                             //mysterypotions
                             double mx = base.getDouble("arenas."+key+".mysterypotions.x");
                             double my = base.getDouble("arenas."+key+".mysterypotions.y");
                             double mz = base.getDouble("arenas."+key+".mysterypotions.z");
-                            Location mysterypotions = new Location(Bukkit.getWorld(world), mx, my, mz);
+                            Location mysterypotions = base.contains("arenas."+key+".mysterypotions") ? new Location(Bukkit.getWorld(world), mx, my, mz) : null;
                             Bukkit.getConsoleSender().sendMessage(ChatColor.AQUA+"Loading MysteryPotions Location for Arena "+ name);
 
                             //spectator
@@ -321,7 +329,7 @@ public class GameManager {
                             double sz = base.getDouble("arenas."+key+".spectator.z");
                             float sp =(float) base.getDouble("arenas."+key+".spectator.pitch");
                             float syaw = (float)base.getDouble("arenas."+key+".spectator.yaw");
-                            Location spectator = new Location(Bukkit.getWorld(world), sx, sy, sz, syaw, sp);
+                            Location spectator = base.contains("arenas."+key+".spectator") ? new Location(Bukkit.getWorld(world), sx, sy, sz, syaw, sp) : null;
                             Bukkit.getConsoleSender().sendMessage(ChatColor.AQUA+"Loading Spectator Location for Arena "+ name);
 
                             if(name != null) {

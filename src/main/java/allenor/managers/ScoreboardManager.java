@@ -153,10 +153,9 @@ public class ScoreboardManager
         updateScoreboard(scoreboard);
         for (int i = 0; i < scoreboard.size(); i++)
         {
-            // Placeholders are replaced in order, so "%state%" is already replaced by the arena
-            // state before the later "%state%" replacement runs.
+            // On the game board "%arenastate%" is the arena state and "%state%" the bow status.
             setSlot(scoreboard.size() - i, Utils.chat(scoreboard.get(i).replace("time",
-                    "").replace("%state%", getState()).replace("%players%", nf.format(
+                    "").replace("%players%", nf.format(
                     arena.getPlayersInGame().size())).replace("%maxplayers%", nf.format(arena.getMaxPlayers())).replace("%role%",
                     getRole(
                             id)).replace("%arenastate%", getState()).replace("%state%", getBow()).replace("%accomplices%",
@@ -216,8 +215,8 @@ public class ScoreboardManager
     }
 
     /**
-     * With no helper registered for this arena, the available message is returned. Otherwise the
-     * occupied message is returned whether or not the helper is available.
+     * With no helper registered for this arena, or an available one, the available message is
+     * returned; otherwise the occupied message.
      */
     public String getBow()
     {
@@ -230,7 +229,7 @@ public class ScoreboardManager
         }
         if (h.isAvaliable())
         {
-            return mes.getString("BowOccupied");
+            return mes.getString("BowAvaliable");
 
         } else if (!h.isAvaliable())
         {
@@ -273,12 +272,12 @@ public class ScoreboardManager
     }
 
     /**
-     * Reads indices 0 to 15, so every list passed in must hold at least 16 entries or list.get
-     * throws IndexOutOfBoundsException. A null entry detaches that slot's entry from its team.
+     * Reads indices 0 to 15, or fewer when the list is shorter. A null entry detaches that slot's
+     * entry from its team.
      */
     public void updateScoreboard(List<String> list)
     {
-        for (int i = 0; i < 16; i++)
+        for (int i = 0; i < 16 && i < list.size(); i++)
         {
 
             String s = list.get(i);
@@ -292,13 +291,12 @@ public class ScoreboardManager
 
     public void setSlot(int slot, String line)
     {
-        // If the slot's team does not exist yet, it is registered and nothing is written on this
-        // call. The line appears on a later update.
+        // If the slot's team does not exist yet, it is registered with the slot's entry.
         Team team = board.getTeam("SLOT_" + slot);
         if (team == null)
         {
             team = board.registerNewTeam("SLOT_" + slot);
-            return;
+            team.addEntry(getEntry(slot));
         }
 
         // lines longer than 16 characters are not shown

@@ -271,10 +271,14 @@ public class GameCmd implements CommandExecutor {
 						}
 					}
 					if (args[0].equalsIgnoreCase("randomjoin")) {
-						if(p.hasPermission("mm.user.randonjoin")) {
+						if(p.hasPermission("mm.user.randomjoin")) {
 							List<String> avales = Lists.newArrayList(gm.getArenas().keySet());
-							// Picks a random arena name; with no arenas the random bound is zero
-							// and nextInt throws.
+							// With no arenas there is none to join, and a player already in an arena
+							// joins no other; otherwise a random arena name is picked.
+							if (avales.isEmpty() || gm.getByPlayer(p)) {
+								p.sendMessage(Utils.chat(mes.getString(avales.isEmpty() ? "DoesNotExist" : "YouAreAlreadyInAnArena")));
+								return true;
+							}
 							Arena arena = gm.getArena(avales.get(ThreadLocalRandom.current().nextInt(avales.size())));
 							// An arena with players already in it is joined directly; otherwise a
 							// second random pick is joined, which can be the same arena again.

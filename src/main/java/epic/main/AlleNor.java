@@ -369,7 +369,7 @@ public class AlleNor extends JavaPlugin {
 		pm.addPermission(new Permission("mm.admin.edit.arena"));
 		pm.addPermission(new Permission("mm.user.shop"));
 		pm.addPermission(new Permission("mm.user.menu"));
-		pm.addPermission(new Permission("mm.user.randonjoin"));
+		pm.addPermission(new Permission("mm.user.randomjoin"));
 		pm.addPermission(new Permission("mm.user.leave"));
 		pm.addPermission(new Permission("mm.user.join"));
 		pm.addPermission(new Permission("mm.user.arenas.list"));

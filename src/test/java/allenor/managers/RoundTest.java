@@ -83,6 +83,30 @@ public class RoundTest extends RoundBase {
 	}
 
 	@Test
+	public void twoMurderersAreThePassHolderAndARandomPlayer() throws Exception {
+		install("arenas.yml", ARENA.replace("murderers: 1", "murderers: 2"));
+		start();
+		Player m = op("M");
+		pm(m).addAssasinPass(1);
+		startRound(m, op("B"), op("C"));
+		assertEquals(2, arena().getMurderers().size());
+		assertTrue(arena().isMurderer(m.getUniqueId()));
+	}
+
+	@Test
+	public void anIncompleteArenaDoesNotStartAndTakesItsPlayersAgain() throws Exception {
+		startWithArena();
+		arena().getGoldenLocation().clear();
+		Player a = op("A");
+		startRound(a, op("B"));
+		assertTrue(a.getMessages().contains(message("ArenaIsIncomplete")));
+		assertEquals(ArenaState.WAITING, arena().getState());
+		assertTrue(arena().getMurderers().isEmpty());
+		run(a, "mm join test");
+		assertEquals(Arrays.asList(a.getUniqueId()), arena().getPlayersInGame());
+	}
+
+	@Test
 	public void theGameClockRunsOutAndTheArenaWaitsAgain() throws Exception {
 		startWithArena();
 		startRound(op("A"), op("B"));
@@ -148,10 +172,15 @@ public class RoundTest extends RoundBase {
 	@Test
 	public void sidebarsShowTheLobbyWaitingStartingAndGameLines() throws Exception {
 		startWithArena();
+		messages().set("LobbyScoreabord", Arrays.asList("%state%", "&a%players%&7/&a%maxplayers%"));
+		List<String> game = messages().getStringList("GameScoreboard");
+		game.set(1, "&fBow: %state%");
+		messages().set("GameScoreboard", game);
 		Player m = op("M"), d = op("D");
 		pm(m).addAssasinPass(1);
 		server.tick(1);
 		assertTrue(side(m).contains("Welcome to"), side(m).toString());
+		assertEquals("------------", side(m).get(0));
 		run(m, "mm join test");
 		server.tick(20);
 		assertTrue(side(m).containsAll(Arrays.asList("Waiting", "1/4")), side(m).toString());
@@ -163,7 +192,7 @@ public class RoundTest extends RoundBase {
 		server.tick(20);
 		assertTrue(side(m).containsAll(Arrays.asList("Starting", "2/4", "0:03")), side(m).toString());
 		server.tick(60);
-		assertTrue(side(m).containsAll(Arrays.asList("In game", "Murderer", "Players: 2", "Murderers: 1", "Detectives: 1", "Gold: 0", "Kills: 0")),
+		assertTrue(side(m).containsAll(Arrays.asList("In game", "Bow: Free", "Murderer", "Players: 2", "Murderers: 1", "Detectives: 1", "Gold: 0", "Kills: 0")),
 				side(m).toString());
 	}
 

@@ -55,7 +55,8 @@ public class ArenaCmdTest extends ServerTest {
 
 	@Test
 	public void helpListsAndBadArgumentsUnknownArenasAndOutsidersAreRefused() throws Exception {
-		startWithArena();
+		install("arenas.yml", ARENA.replace("arenas:\n", "arenas:\n  bad:\n    name: bad\n    world: bad\n    worldtype: flat\n"));
+		start();
 		Player op = server.join("Op"), guest = server.join("Guest");
 		op.setOp(true);
 		String help = util.Utils.chat("&c/mma &ereload");

@@ -76,9 +76,12 @@ public class GameCmdTest extends ServerTest {
 	@Test
 	public void randomjoinPutsThePlayerInAnArena() throws Exception {
 		startWithArena();
-		Player alice = op("Alice");
+		Player alice = server.join("Alice");
+		alice.addPermission("mm.user.randomjoin");
 		run(alice, "mm randomjoin");
 		assertTrue(arena().getPlayersInGame().contains(alice.getUniqueId()));
+		AlleNor.getGameManager().remove("test");
+		assertEquals(one("DoesNotExist"), run(op("Bob"), "mm randomjoin"));
 	}
 
 	@Test
