@@ -52,7 +52,7 @@ public class GoldAndPotionTest extends RoundBase {
 	}
 
 	@Test
-	public void olderServersPayOnlyGoldAndTradeAStackThatPassesTheTarget() throws Exception {
+	public void olderServersTradeAStackThatPassesTheTarget() throws Exception {
 		System.setProperty("standin.version", "1.10.2-R0.1-SNAPSHOT");
 		Player i = play("MDI")[2];
 		System.clearProperty("standin.version");
