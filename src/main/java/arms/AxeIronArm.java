@@ -71,7 +71,7 @@ public class AxeIronArm implements Listener {
                 Vector lef = new Vector(0.1, 0, 0);
                 Location asstart = Utils.rotateAroundAxisY(lef, loc.getYaw()).toLocation(p.getWorld()).add(loc);
                 asstart.setYaw(loc.getYaw());
-                ArmorStand stand = (ArmorStand) p.getLocation().getWorld().spawn(asstart, ArmorStand.class);
+                ArmorStand stand = p.getLocation().getWorld().spawn(asstart, ArmorStand.class);
                 stand.setVisible(false);
                 stand.setArms(true);
                 stand.setItemInHand(new ItemStack(Material.IRON_AXE));

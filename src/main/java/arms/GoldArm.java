@@ -74,7 +74,7 @@ public class GoldArm implements Listener {
                 Vector lef = new Vector(1, 0, 0);
                 Location asstart = Utils.rotateAroundAxisY(lef, loc.getYaw()).toLocation(p.getWorld()).add(loc);
                 asstart.setYaw(loc.getYaw());
-                ArmorStand stand = (ArmorStand) p.getLocation().getWorld().spawn(asstart, ArmorStand.class);
+                ArmorStand stand = p.getLocation().getWorld().spawn(asstart, ArmorStand.class);
                 stand.setVisible(false);
                 stand.setArms(true);
                 stand.setItemInHand(new ItemStack(Material.GOLD_SWORD));

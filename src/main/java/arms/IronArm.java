@@ -83,7 +83,7 @@ public class IronArm implements Listener {
 					Location asstart = Utils.rotateAroundAxisY(lef, loc.getYaw()).toLocation(p.getWorld()).add(loc);
 					asstart.setYaw(loc.getYaw());
 
-					ArmorStand stand = (ArmorStand) p.getLocation().getWorld().spawn(asstart, ArmorStand.class);
+					ArmorStand stand = p.getLocation().getWorld().spawn(asstart, ArmorStand.class);
 					stand.setVisible(false);
 					stand.setArms(true);
 					stand.setItemInHand(new ItemStack(Material.IRON_SWORD));

@@ -1449,7 +1449,7 @@ public class Arena extends Time {
 		List<String> lines = mess.getStringList("MysteryPotions");
 		p1.setY(p1.getY()+lines.size());
 		for(int i=0; i<lines.size(); i++){	
-			ArmorStand stand =  (ArmorStand) p1.getWorld().spawn(p1, ArmorStand.class);
+			ArmorStand stand = p1.getWorld().spawn(p1, ArmorStand.class);
 			stand.setCustomNameVisible(true);
 			stand.setCustomName(Utils.chat(lines.get(i)));
 			stand.setVisible(false);

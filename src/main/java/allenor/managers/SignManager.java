@@ -248,7 +248,7 @@ public class SignManager implements Listener {
 			loc.setY(loc.getY() + HOLOGRAM_LINES);
 			List<ArmorStand> stands = new ArrayList<>();
 			for (int i = 0; i < HOLOGRAM_LINES; i++) {
-				ArmorStand stand = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+				ArmorStand stand = loc.getWorld().spawn(loc, ArmorStand.class);
 				stand.setCustomNameVisible(true);
 				stand.setVisible(false);
 				stand.setGravity(false);

@@ -10,7 +10,6 @@ import net.minecraft.server.v1_14_R1.ChatMessageType;
 import net.minecraft.server.v1_14_R1.IChatBaseComponent;
 import net.minecraft.server.v1_14_R1.PacketPlayOutChat;
 
-import org.bukkit.Color;
 import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.block.Block;
@@ -73,7 +72,7 @@ public class EpicMurderMystey_1_14 implements ZendeVan {
 		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 		// A random color is picked from the shared list. nextInt throws if the color list is
 		// empty, because origin 0 then equals bound 0.
-		meta.setColor((Color) MysteryPotions.getMysteryColors().get(ThreadLocalRandom.current().nextInt(0, MysteryPotions.getMysteryColors().size())));
+		meta.setColor(MysteryPotions.getMysteryColors().get(ThreadLocalRandom.current().nextInt(0, MysteryPotions.getMysteryColors().size())));
 		meta.setLore(Lists.newArrayList());
 		potion.setItemMeta(meta);
 		// Each call appends one potion, so repeated calls add duplicates.

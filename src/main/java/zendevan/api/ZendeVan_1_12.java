@@ -10,7 +10,6 @@ import net.minecraft.server.v1_12_R1.ChatMessageType;
 import net.minecraft.server.v1_12_R1.IChatBaseComponent;
 import net.minecraft.server.v1_12_R1.PacketPlayOutChat;
 
-import org.bukkit.Color;
 import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.block.Block;
@@ -79,7 +78,7 @@ public class ZendeVan_1_12 implements ZendeVan {
 		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 		// Picks a random color from the list, with an index from 0 to size minus 1. The list must
 		// hold at least one color, because nextInt throws when both bounds are 0.
-		meta.setColor((Color) MysteryPotions.getMysteryColors().get(ThreadLocalRandom.current().nextInt(0, MysteryPotions.getMysteryColors().size())));
+		meta.setColor(MysteryPotions.getMysteryColors().get(ThreadLocalRandom.current().nextInt(0, MysteryPotions.getMysteryColors().size())));
 		meta.setLore(Lists.newArrayList());//Add the description or anything else you want here
 		potion.setItemMeta(meta);
 		// Each call appends one more entry to the shared potion list.
