@@ -123,7 +123,6 @@ public class AxeGoldArm implements Listener {
                             Collection<Entity> ent = start.getWorld().getNearbyEntities(start, 1, 1, 1);
                             for (Entity entity : ent) {
                                 if (entity instanceof Player) {
-                                    ((Player) entity).getName();
                                     Player victim = (Player) entity;
 
                                     // Accomplices cannot hit other accomplices or the murderer;

@@ -113,7 +113,6 @@ public class AxeIronArm implements Listener {
                             Collection<Entity> ent = start.getWorld().getNearbyEntities(start, 1, 1, 1);
                             for (Entity entity : ent) {
                                 if (entity instanceof Player) {
-                                    ((Player) entity).getName();
                                     Player victim = (Player) entity;
 
                                     // Accomplices pass through fellow accomplices and the

@@ -113,7 +113,6 @@ public class GoldArm implements Listener {
                             Collection<Entity> ent = start.getWorld().getNearbyEntities(start, 1, 1, 1);
                             for (Entity entity : ent) {
                                 if (entity instanceof Player) {
-                                    ((Player) entity).getName();
                                     Player victim = (Player) entity;
 
                                     // A murderer's sword passes through other murderers and

@@ -129,7 +129,6 @@ public class IronArm implements Listener {
 								Collection<Entity> ent = start.getWorld().getNearbyEntities(start, 1, 1, 1);
 								for (Entity entity : ent) {
 									if (entity instanceof Player) {
-										entity.getName();
 										Player victim = (Player) entity;
 
 										// Teammates of the murderer (other murderers or
