@@ -147,11 +147,10 @@ public class DamagesHandler implements Listener{
 	}
 		
 	/**
-	 * Handles projectile hits. The variable named detective is simply the shooter, whatever their
-	 * role.
+	 * Handles projectile hits; the shooter may have any role.
 	 */
 	@EventHandler
-	public void detectiveDamage(EntityDamageByEntityEvent e) {
+	public void projectileDamage(EntityDamageByEntityEvent e) {
 		NumberFormat nf = NumberFormat.getInstance();
 		// Only projectiles shot by a player count. Projectiles from dispensers or mobs pass
 		// through unchanged.
@@ -159,144 +158,144 @@ public class DamagesHandler implements Listener{
 			if(e.getEntity() instanceof Player) {
 				Projectile projectil = (Projectile) e.getDamager();
 				if(projectil.getShooter() instanceof Player) {
-					Player detective = (Player)projectil.getShooter();
+					Player shooter = (Player)projectil.getShooter();
 					Player victim = (Player) e.getEntity();
 					int killassassin = config.getInt("MoneyForKillNoInnocent");
 					int killplayer = config.getInt("MoneyForKillInnocent");
 					GameManager am = AlleNor.getGameManager();
 					// The shooter's arena is used for every role lookup, including the victim's.
-					if(am.getByPlayer(detective)) {
-						Arena arena = am.getArenaByPlayer(detective);
-						PlayerDataManager kil = AlleNor.getInstance().getPlayerDataManager(detective.getUniqueId());
+					if(am.getByPlayer(shooter)) {
+						Arena arena = am.getArenaByPlayer(shooter);
+						PlayerDataManager kil = AlleNor.getInstance().getPlayerDataManager(shooter.getUniqueId());
 						if(victim != null) {
 							UUID victimid = victim.getUniqueId();
-							UUID detectiveid = detective.getUniqueId();
+							UUID shooterid = shooter.getUniqueId();
 							// Shots between teammates are cancelled
-							if(arena.isDetective(detectiveid) && arena.isDetective(victimid)) {
+							if(arena.isDetective(shooterid) && arena.isDetective(victimid)) {
 								e.setCancelled(true);
 								return;
-							}else if(arena.isDetective(detectiveid) && arena.isAssistant(victimid)) {
+							}else if(arena.isDetective(shooterid) && arena.isAssistant(victimid)) {
 								e.setCancelled(true);
 								return;
-							}else if(arena.isAssistant(detectiveid) && arena.isAssistant(victimid)) {
+							}else if(arena.isAssistant(shooterid) && arena.isAssistant(victimid)) {
 								e.setCancelled(true);
 								return;
-							}else if(arena.isAssistant(detectiveid) && arena.isDetective(victimid)) {
+							}else if(arena.isAssistant(shooterid) && arena.isDetective(victimid)) {
 								e.setCancelled(true);
 								return;
-							}else if(arena.isAccomplice(detectiveid) && arena.isAccomplice(victimid)) {
+							}else if(arena.isAccomplice(shooterid) && arena.isAccomplice(victimid)) {
 								e.setCancelled(true);
 								return;
-							}else if(arena.isAccomplice(detectiveid) && arena.isMurderer(victimid)) {
+							}else if(arena.isAccomplice(shooterid) && arena.isMurderer(victimid)) {
 								e.setCancelled(true);
 								return;
-							}else if(arena.isMurderer(detectiveid) && arena.isMurderer(victimid)) {
+							}else if(arena.isMurderer(shooterid) && arena.isMurderer(victimid)) {
 								e.setCancelled(true);
 								return;
-							}else if(arena.isMurderer(detectiveid) && arena.isAccomplice(victimid)) {
+							}else if(arena.isMurderer(shooterid) && arena.isAccomplice(victimid)) {
 								e.setCancelled(true);
 								return;
-							}else if(arena.isDetective(detectiveid) && arena.isAccomplice(victimid) || arena.isMurderer(victimid)) {
+							}else if(arena.isDetective(shooterid) && arena.isAccomplice(victimid) || arena.isMurderer(victimid)) {
 								// The shooter's name is stored with a trailing space, so the
 								// entries can be joined into one line by simple concatenation.
 								// It goes in before the death, whose win check prints the heroes.
-								arena.getHeroes().add(detective.getName() + " ");
+								arena.getHeroes().add(shooter.getName() + " ");
 								victim.damage(100);
 								victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
-								detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-								arena.performandReward(killassassin, detective, Rewards.DETECTIVE);
-								detective.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
+								shooter.playSound(shooter.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
+								arena.performandReward(killassassin, shooter, Rewards.DETECTIVE);
+								shooter.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
 								// Stats are only touched when the shooter has a stat entry in this
 								// arena. The kill and reward above still happen without one.
-								if(arena.existStat(detectiveid)) {
-									arena.getStat(detective.getUniqueId()).addKills(1);
-									arena.getStat(detective.getUniqueId()).addGold(killassassin);
+								if(arena.existStat(shooterid)) {
+									arena.getStat(shooter.getUniqueId()).addKills(1);
+									arena.getStat(shooter.getUniqueId()).addGold(killassassin);
 									kil.addKills(1);
 								}
 								return;
-							}else if(arena.isDetective(detectiveid) && !(arena.isAccomplice(victimid)) && !(arena.isMurderer(victimid))){
+							}else if(arena.isDetective(shooterid) && !(arena.isAccomplice(victimid)) && !(arena.isMurderer(victimid))){
 								// The shooter is damaged before the victim, so both die when the
 								// shot hits someone who is neither murderer nor accomplice. No
 								// reward is paid in this case.
-								detective.damage(100);
+								shooter.damage(100);
 								victim.damage(100);
 								victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
-								detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
+								shooter.playSound(shooter.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
 								// This branch counts a kill for the shooter even though the target
 								// was not a valid one, and no gold is added.
-								if(arena.existStat(detectiveid)) {
-									arena.getStat(detective.getUniqueId()).addKills(1);
+								if(arena.existStat(shooterid)) {
+									arena.getStat(shooter.getUniqueId()).addKills(1);
 									kil.addKills(1);
 								}
 								return;
-							}else if(arena.isAssistant(detectiveid) && arena.isAccomplice(victimid) || arena.isMurderer(victimid)) {
-								arena.getHeroes().add(detective.getName() + " ");
+							}else if(arena.isAssistant(shooterid) && arena.isAccomplice(victimid) || arena.isMurderer(victimid)) {
+								arena.getHeroes().add(shooter.getName() + " ");
 								victim.damage(100);
 								victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
-								detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-								arena.performandReward(killassassin, detective, Rewards.DETECTIVE);
-								detective.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
-								if(arena.existStat(detectiveid)) {
-									arena.getStat(detective.getUniqueId()).addKills(1);
-									arena.getStat(detective.getUniqueId()).addGold(killassassin);
+								shooter.playSound(shooter.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
+								arena.performandReward(killassassin, shooter, Rewards.DETECTIVE);
+								shooter.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
+								if(arena.existStat(shooterid)) {
+									arena.getStat(shooter.getUniqueId()).addKills(1);
+									arena.getStat(shooter.getUniqueId()).addGold(killassassin);
 									kil.addKills(1);
 								}
 								return;
-							}else if(arena.isAssistant(detectiveid) && !(arena.isAccomplice(victimid)) && !(arena.isMurderer(victimid))){
-								detective.damage(100);
+							}else if(arena.isAssistant(shooterid) && !(arena.isAccomplice(victimid)) && !(arena.isMurderer(victimid))){
+								shooter.damage(100);
 								victim.damage(100);
 								victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
-								detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-								if(arena.existStat(detectiveid)) {
-									arena.getStat(detective.getUniqueId()).addKills(1);
+								shooter.playSound(shooter.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
+								if(arena.existStat(shooterid)) {
+									arena.getStat(shooter.getUniqueId()).addKills(1);
 									kil.addKills(1);
 								}
 								return;
-							}else if(arena.isInnocent(detectiveid) && arena.isAccomplice(victimid) || arena.isMurderer(victimid)) {
-								arena.getHeroes().add(detective.getName() + " ");
+							}else if(arena.isInnocent(shooterid) && arena.isAccomplice(victimid) || arena.isMurderer(victimid)) {
+								arena.getHeroes().add(shooter.getName() + " ");
 								victim.damage(100);
 								victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
-								detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-								arena.performandReward(killassassin, detective, Rewards.DETECTIVE);
-								detective.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
-								if(arena.existStat(detectiveid)) {
-									arena.getStat(detective.getUniqueId()).addKills(1);
-									arena.getStat(detective.getUniqueId()).addGold(killassassin);
+								shooter.playSound(shooter.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
+								arena.performandReward(killassassin, shooter, Rewards.DETECTIVE);
+								shooter.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
+								if(arena.existStat(shooterid)) {
+									arena.getStat(shooter.getUniqueId()).addKills(1);
+									arena.getStat(shooter.getUniqueId()).addGold(killassassin);
 									kil.addKills(1);
 								}
 								return;
-							}else if(arena.isInnocent(detectiveid) && !(arena.isAccomplice(victimid)) && !(arena.isMurderer(victimid))){
-								detective.damage(100);
+							}else if(arena.isInnocent(shooterid) && !(arena.isAccomplice(victimid)) && !(arena.isMurderer(victimid))){
+								shooter.damage(100);
 								victim.damage(100);
 								victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
-								detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-								if(arena.existStat(detectiveid)) {
-									arena.getStat(detective.getUniqueId()).addKills(1);
-									detective.damage(100);
+								shooter.playSound(shooter.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
+								if(arena.existStat(shooterid)) {
+									arena.getStat(shooter.getUniqueId()).addKills(1);
+									shooter.damage(100);
 									kil.addKills(1);
 								}
 								return;
-							}else if(arena.isMurderer(detectiveid) && !(arena.isAccomplice(victimid)) && !(arena.isMurderer(victimid))) {
+							}else if(arena.isMurderer(shooterid) && !(arena.isAccomplice(victimid)) && !(arena.isMurderer(victimid))) {
 								victim.damage(100);
 								victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
-								detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-								arena.performandReward(killplayer, detective, Rewards.Murderer);
-								detective.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer))));
-								if(arena.existStat(detectiveid)) {
-									arena.getStat(detective.getUniqueId()).addKills(1);
-									arena.getStat(detective.getUniqueId()).addGold(killplayer);
+								shooter.playSound(shooter.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
+								arena.performandReward(killplayer, shooter, Rewards.Murderer);
+								shooter.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer))));
+								if(arena.existStat(shooterid)) {
+									arena.getStat(shooter.getUniqueId()).addKills(1);
+									arena.getStat(shooter.getUniqueId()).addGold(killplayer);
 									kil.addKills(1);
 								}
 								return;
-							}else if(arena.isAccomplice(detectiveid) && !(arena.isAccomplice(victimid)) && !(arena.isMurderer(victimid))){
+							}else if(arena.isAccomplice(shooterid) && !(arena.isAccomplice(victimid)) && !(arena.isMurderer(victimid))){
 								victim.damage(100);
 								victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
-								detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-								arena.performandReward(killplayer, detective, Rewards.ACCOMPLICE);
-								detective.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer))));
-								if(arena.existStat(detectiveid)) {
-									arena.getStat(detective.getUniqueId()).addKills(1);
-									arena.getStat(detective.getUniqueId()).addGold(killplayer);
+								shooter.playSound(shooter.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
+								arena.performandReward(killplayer, shooter, Rewards.ACCOMPLICE);
+								shooter.sendMessage(util.Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer))));
+								if(arena.existStat(shooterid)) {
+									arena.getStat(shooter.getUniqueId()).addKills(1);
+									arena.getStat(shooter.getUniqueId()).addGold(killplayer);
 									kil.addKills(1);
 								}
 								return;
