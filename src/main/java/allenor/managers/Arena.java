@@ -1317,12 +1317,10 @@ public class Arena extends Time {
 	 * spectator world and schedules reset.
 	 */
 	public void checkInOneWasWin(){
-		// These locals shadow the role list fields, so inside this method the names refer to
-		// message strings, not to the lists.
-		String detectives = mess.getString("DetectivesEnd");
-		String Murderers = mess.getString("MurderersEnd");
-		String accomplices = mess.getString("AccomplicesEnd");
-		String assistants = mess.getString("AssistantsEnd");
+		String detectivesline = mess.getString("DetectivesEnd");
+		String murderersline = mess.getString("MurderersEnd");
+		String accomplicesline = mess.getString("AccomplicesEnd");
+		String assistantsline = mess.getString("AssistantsEnd");
 		String heroe = mess.getString("Heroes");
 		String winner = mess.getString("Winners");
 		String winnerassasin = mess.getString("Murderers");
@@ -1331,16 +1329,16 @@ public class Arena extends Time {
 		if(winnerInnocents()){
 			activeFireWork();		
 			for(String detective : detecnames){
-				detectives = detectives + detective;
+				detectivesline = detectivesline + detective;
 			}
 			for(String Murderer : assanames){
-				Murderers = Murderers + Murderer;
+				murderersline = murderersline + Murderer;
 			}
 			for(String accomplice : accompnames){
-				accomplices = accomplices + accomplice;
+				accomplicesline = accomplicesline + accomplice;
 			}
 			for(String assistant : assistnames){
-				assistants = assistants + assistant;
+				assistantsline = assistantsline + assistant;
 			}
 			for(String hero : heroes){
 				heroe = heroe + hero;
@@ -1349,10 +1347,10 @@ public class Arena extends Time {
 			for(Player p : getSpectator().getWorld().getPlayers()){
 				if(p != null){
 					p.sendMessage(Utils.chat(winner));
-					p.sendMessage(Utils.chat(Murderers));
-					p.sendMessage(Utils.chat(detectives));
-					p.sendMessage(Utils.chat(accomplices));
-					p.sendMessage(Utils.chat(assistants));
+					p.sendMessage(Utils.chat(murderersline));
+					p.sendMessage(Utils.chat(detectivesline));
+					p.sendMessage(Utils.chat(accomplicesline));
+					p.sendMessage(Utils.chat(assistantsline));
 					p.sendMessage(Utils.chat(heroe));
 					// Players who died or left during the game are set to spectator in leave, so
 					// only survivors in the arena world get a win.
@@ -1366,16 +1364,16 @@ public class Arena extends Time {
 		} else if(winnerMurderers() || winnerAccomplices() || winnerMurderersAndAccomplices()){
 			activeFireWork();
 			for(String detective : detecnames){
-				detectives = detectives + detective;
+				detectivesline = detectivesline + detective;
 			}
 			for(String Murderer : assanames){
-				Murderers = Murderers + Murderer;
+				murderersline = murderersline + Murderer;
 			}
 			for(String accomplice : accompnames){
-				accomplices = accomplices + accomplice;
+				accomplicesline = accomplicesline + accomplice;
 			}
 			for(String assistant : assistnames){
-				assistants = assistants + assistant;
+				assistantsline = assistantsline + assistant;
 			}
 			for(String hero : heroes){
 				heroe = heroe + hero;
@@ -1384,10 +1382,10 @@ public class Arena extends Time {
 			for(Player p : getSpectator().getWorld().getPlayers()){
 				if(p != null){
 					p.sendMessage(Utils.chat(winner));
-					p.sendMessage(Utils.chat(Murderers));
-					p.sendMessage(Utils.chat(detectives));
-					p.sendMessage(Utils.chat(accomplices));
-					p.sendMessage(Utils.chat(assistants));
+					p.sendMessage(Utils.chat(murderersline));
+					p.sendMessage(Utils.chat(detectivesline));
+					p.sendMessage(Utils.chat(accomplicesline));
+					p.sendMessage(Utils.chat(assistantsline));
 					p.sendMessage(Utils.chat(heroe));
 					if(p.getGameMode() != GameMode.SPECTATOR){
 						PlayerDataManager pm = AlleNor.getInstance().getPlayerDataManager(p.getUniqueId());
@@ -1399,16 +1397,16 @@ public class Arena extends Time {
 		} else if(winnerDetectives() || winnerAssistants() || winnerDetectivesAndAssistants()){
 			activeFireWork();
 			for(String detective : detecnames){
-				detectives = detectives + detective;
+				detectivesline = detectivesline + detective;
 			}
 			for(String Murderer : assanames){
-				Murderers = Murderers + Murderer;
+				murderersline = murderersline + Murderer;
 			}
 			for(String accomplice : accompnames){
-				accomplices = accomplices + accomplice;
+				accomplicesline = accomplicesline + accomplice;
 			}
 			for(String assistant : assistnames){
-				assistants = assistants + assistant;
+				assistantsline = assistantsline + assistant;
 			}
 			for(String hero : heroes){
 				heroe = heroe + hero;
@@ -1417,10 +1415,10 @@ public class Arena extends Time {
 			for(Player p : getSpectator().getWorld().getPlayers()){
 				if(p != null){
 					p.sendMessage(Utils.chat(winner));
-					p.sendMessage(Utils.chat(Murderers));
-					p.sendMessage(Utils.chat(detectives));
-					p.sendMessage(Utils.chat(accomplices));
-					p.sendMessage(Utils.chat(assistants));
+					p.sendMessage(Utils.chat(murderersline));
+					p.sendMessage(Utils.chat(detectivesline));
+					p.sendMessage(Utils.chat(accomplicesline));
+					p.sendMessage(Utils.chat(assistantsline));
 					p.sendMessage(Utils.chat(heroe));
 					if(p.getGameMode() != GameMode.SPECTATOR){
 						PlayerDataManager pm = AlleNor.getInstance().getPlayerDataManager(p.getUniqueId());
