@@ -118,7 +118,7 @@ public class AxeGoldArm implements Listener {
                         }
                         // Once the thrower is no longer in a game, the flight ends without checking
                         // players.
-                        if (am.getByPlayer(p)) {
+                        if (am.isInArena(p)) {
                             // Players within 1 block on each axis of the hit point are candidates.
                             Collection<Entity> ent = start.getWorld().getNearbyEntities(start, 1, 1, 1);
                             for (Entity entity : ent) {

@@ -109,7 +109,7 @@ public class AxeIronArm implements Listener {
                             return;
                         }
                         // Ends the flight once the thrower has left the game.
-                        if (am.getByPlayer(p)) {
+                        if (am.isInArena(p)) {
                             Collection<Entity> ent = start.getWorld().getNearbyEntities(start, 1, 1, 1);
                             for (Entity entity : ent) {
                                 if (entity instanceof Player) {

@@ -109,7 +109,7 @@ public class GoldArm implements Listener {
                             return;
                         }
                         // The flight ends once the thrower is out of the game.
-                        if (am.getByPlayer(p)) {
+                        if (am.isInArena(p)) {
                             Collection<Entity> ent = start.getWorld().getNearbyEntities(start, 1, 1, 1);
                             for (Entity entity : ent) {
                                 if (entity instanceof Player) {

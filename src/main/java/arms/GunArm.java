@@ -41,7 +41,7 @@ public class GunArm implements Listener {
 			return;
 		}
 		GameManager gm = AlleNor.getGameManager();
-		if (!gm.getByPlayer(p)) {
+		if (!gm.isInArena(p)) {
 			return;
 		}
 		Arena arena = gm.getArenaByPlayer(p);

@@ -123,7 +123,7 @@ public class IronArm implements Listener {
 							}
 							// Hits are checked only while the thrower is still registered in a
 							// game; once not, the flight ends.
-							if (am.getByPlayer(p)) {
+							if (am.isInArena(p)) {
 								// A 1-block half-extent box around the hit point, that is 2x2x2
 								// blocks.
 								Collection<Entity> ent = start.getWorld().getNearbyEntities(start, 1, 1, 1);

@@ -26,7 +26,7 @@ public class ArChat implements Listener {
 		Player p = e.getPlayer();
 		GameManager gm = AlleNor.getGameManager();
 		FileConfiguration ms = AlleNorConfigManager.getInstance().getMessages();
-		if(gm.getByPlayer(p)){
+		if(gm.isInArena(p)){
 			// Cancelled first, so an arena player's message never uses the normal chat path,
 			// whatever their game mode.
 			e.setCancelled(true);

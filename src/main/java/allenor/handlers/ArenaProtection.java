@@ -19,7 +19,7 @@ public class ArenaProtection implements Listener {
 	public void onBreak(BlockBreakEvent e) {
 		Player p = e.getPlayer();
 		GameManager gm = AlleNor.getGameManager();
-		if (gm.getByPlayer(p)) {
+		if (gm.isInArena(p)) {
 			e.setCancelled(true);
 		}
 	}
@@ -28,7 +28,7 @@ public class ArenaProtection implements Listener {
 	public void onPlace(BlockPlaceEvent e) {
 		Player p = e.getPlayer();
 		GameManager gm = AlleNor.getGameManager();
-		if (gm.getByPlayer(p)) {
+		if (gm.isInArena(p)) {
 			e.setCancelled(true);
 		}
 	}

@@ -38,7 +38,7 @@ public class BowTracker implements Listener {
 		Player p = e.getPlayer();
 		FileConfiguration mess = AlleNorConfigManager.getInstance().getMessages();
 		NumberFormat nf = NumberFormat.getInstance();
-		if (gm.getByPlayer(p)) {
+		if (gm.isInArena(p)) {
 			Arena arena = gm.getArenaByPlayer(p);
 			// Helper is looked up by arena name; with no helper or no stand location, nothing is
 			// tracked.

@@ -15,7 +15,7 @@ public class ClearDrops implements Listener {
 			Player p = (Player) e.getEntity();
 			// Builds a new GameManager instead of using the shared one from AlleNor.
 			GameManager gm = new GameManager();
-			if(gm.getByPlayer(p)) {
+			if(gm.isInArena(p)) {
 				// Arena deaths drop no items, so nothing can be picked up from the floor.
 				e.getDrops().clear();
 				

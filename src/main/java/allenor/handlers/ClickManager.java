@@ -268,7 +268,7 @@ public class ClickManager implements Listener {
 		ItemStack s = api.getItemInMainHand(p);
 		GameManager gm = AlleNor.getGameManager();
 
-		if (gm.getByPlayer(p)) {
+		if (gm.isInArena(p)) {
 			// These four actions cover every click. Only physical actions, such as pressure
 			// plates, are left out.
 			if (e.getAction().equals(Action.LEFT_CLICK_BLOCK) || e.getAction().equals(Action.LEFT_CLICK_AIR)

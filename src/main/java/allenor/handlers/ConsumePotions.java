@@ -29,7 +29,7 @@ public class ConsumePotions implements Listener{
 			Player p = e.getPlayer();
 			GameManager gm = AlleNor.getGameManager();
 			ItemStack i = e.getItem();
-			if(gm.getByPlayer(p)) {
+			if(gm.isInArena(p)) {
 				// Shows the potion's display name as a three-second title (60 ticks, no fade in or
 				// out).
 				api.sendTitle(p, Utils.chat(i.getItemMeta().getDisplayName()), "", 0, 60, 0);

@@ -55,7 +55,7 @@ public class DamagesHandler implements Listener{
 				GameManager am = AlleNor.getGameManager();
 				// Only hits by a player who is in an arena are handled. Anything else keeps its
 				// normal damage.
-				if(am.getByPlayer(killer)){
+				if(am.isInArena(killer)){
 					Arena arena = am.getArenaByPlayer(killer);
 					ItemStack hand = api.getItemInMainHand(killer);
 					PlayerDataManager kil = AlleNor.getInstance().getPlayerDataManager(killer.getUniqueId());
@@ -164,7 +164,7 @@ public class DamagesHandler implements Listener{
 					int killplayer = config.getInt("MoneyForKillInnocent");
 					GameManager am = AlleNor.getGameManager();
 					// The shooter's arena is used for every role lookup, including the victim's.
-					if(am.getByPlayer(shooter)) {
+					if(am.isInArena(shooter)) {
 						Arena arena = am.getArenaByPlayer(shooter);
 						PlayerDataManager kil = AlleNor.getInstance().getPlayerDataManager(shooter.getUniqueId());
 						if(victim != null) {

@@ -58,7 +58,7 @@ public class MysteryPotions implements Listener{
 			// Material.valueOf throws IllegalArgumentException if the config value is not a
 			// Material name. Any click on a block then fails inside this handler.
 			if(b.getType() != null && b.getType().equals(Material.valueOf(cg.getString("AccessMaterialToMysteriousPotions")))) {
-				if(gm.getByPlayer(p)) {
+				if(gm.isInArena(p)) {
 					Location loc = aren.getMysterypotions();
 					Block block = loc.getBlock();
 					Location loc1 = b.getLocation();

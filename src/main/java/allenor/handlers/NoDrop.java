@@ -22,7 +22,7 @@ public void onDrop(PlayerDropItemEvent e)
 Player p = e.getPlayer();
 GameManager gm = new GameManager();
 
-if (gm.getByPlayer(p))
+if (gm.isInArena(p))
 {
 e.setCancelled(true);
 }

@@ -19,7 +19,7 @@ public class NoTouch implements Listener {
 		if (e.getWhoClicked() instanceof Player) {
 			Player p = (Player) e.getWhoClicked();
 			GameManager gm = AlleNor.getGameManager();
-			if (gm.getByPlayer(p)) {
+			if (gm.isInArena(p)) {
 				e.setCancelled(true);
 			}
 		}

@@ -51,7 +51,7 @@ public class OnDeath implements Listener {
 
             Player p = (Player) e.getEntity();
 
-            if (am.getByPlayer(p)) {
+            if (am.isInArena(p)) {
                 Arena arena = am.getArenaByPlayer(p);
                 PlayerDataManager pm = AlleNor.getInstance().getPlayerDataManager(p.getUniqueId());
                 UUID id = p.getUniqueId();

@@ -24,7 +24,7 @@ Player p = e.getPlayer();
 
 GameManager gm = AlleNor.getGameManager();
 
-if (gm.getByPlayer(p))
+if (gm.isInArena(p))
 {
 
 Arena arena = gm.getArenaByPlayer(p);

@@ -38,7 +38,7 @@ public class PickUpBow implements Listener {
 
         Player p = e.getPlayer();
 
-        if (am.getByPlayer(p)) {
+        if (am.isInArena(p)) {
 
             Arena arena = am.getArenaByPlayer(p);
             Location loc = e.getTarget();

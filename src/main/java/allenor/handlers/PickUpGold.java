@@ -48,7 +48,7 @@ public class PickUpGold implements Listener {
 
                 GameManager am = AlleNor.getGameManager();
 
-                if (am.getByPlayer(p)) {
+                if (am.isInArena(p)) {
 
                     Arena arena = am.getArenaByPlayer(p);
                     // The stat gets the stack size, as the money below does.

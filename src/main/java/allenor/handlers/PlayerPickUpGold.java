@@ -46,7 +46,7 @@ public class PlayerPickUpGold implements Listener  {
         GameManager am = AlleNor.getGameManager();
 
         // Only gold picked up in a game counts here.
-        if (am.getByPlayer(p) && e.getItem().getItemStack().getType() == Material.GOLD_INGOT)
+        if (am.isInArena(p) && e.getItem().getItemStack().getType() == Material.GOLD_INGOT)
         {
 
             Arena arena = am.getArenaByPlayer(p);

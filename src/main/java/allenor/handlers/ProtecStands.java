@@ -18,7 +18,7 @@ public class ProtecStands implements Listener {
         GameManager gm = AlleNor.getGameManager();
         // Armor stands are locked only for players in some arena's in-game list; players outside
         // every arena can still edit them.
-        if(gm.getByPlayer(p)) {
+        if(gm.isInArena(p)) {
             e.setCancelled(true);
         }
     }

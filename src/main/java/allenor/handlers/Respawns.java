@@ -19,7 +19,7 @@ public class Respawns implements Listener {
 
         // Only players still in an arena's in-game list respawn at that arena's spectator point;
         // everyone else keeps the default respawn location.
-        if(gm.getByPlayer(p))
+        if(gm.isInArena(p))
         {
             e.setRespawnLocation(gm.getArenaByPlayer(p).getSpectator());
         }

@@ -22,7 +22,7 @@ public class noDamages implements Listener {
 		if (e.getEntity() instanceof Player) {
 			Player p = (Player) e.getEntity();
 			GameManager gm = AlleNor.getGameManager();
-			if (gm.getByPlayer(p)) {
+			if (gm.isInArena(p)) {
 				Arena arena = gm.getArenaByPlayer(p);
 				if (arena.getState() != ArenaState.INGAME) {
 					e.setCancelled(true);

@@ -110,7 +110,7 @@ public class GameManager {
     /**
      * Returns true as soon as any arena's in-game list holds the player's UUID.
      */
-    public boolean getByPlayer(Player p)
+    public boolean isInArena(Player p)
     {
         for (Arena arena : arenas.values())
         {

@@ -31,7 +31,7 @@ public class SignInteractions implements Listener {
 		Player p = e.getPlayer();
 		GameManager gm = AlleNor.getGameManager();
 		if (gm.exists(name)) {
-			if (!gm.getByPlayer(p)) {
+			if (!gm.isInArena(p)) {
 				gm.getArena(name).add(p);
 			} else {
 				p.sendMessage(Utils.chat(mes.getString("YouAreAlreadyInAnArena")));

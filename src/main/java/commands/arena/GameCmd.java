@@ -94,7 +94,7 @@ public class GameCmd implements CommandExecutor {
 							String name = args[1];
 							try {
 								if (gm.exists(name)) {
-									if (!gm.getByPlayer(p)) {
+									if (!gm.isInArena(p)) {
 										gm.getArena(name).add(p);
 									} else {
 										p.sendMessage(Utils.chat(mes.getString("YouAreAlreadyInAnArena")));
@@ -216,7 +216,7 @@ public class GameCmd implements CommandExecutor {
 				if (args.length == 1) {
 					if(args[0].equalsIgnoreCase("leave")) {
 						if(p.hasPermission("mm.user.leave")) {
-							if (gm.getByPlayer(p)) {
+							if (gm.isInArena(p)) {
 								gm.getArenaByPlayer(p).leave(p);
 							} else {
 								p.sendMessage(Utils.chat(mes.getString("YouAreNotInAArena")));
@@ -275,7 +275,7 @@ public class GameCmd implements CommandExecutor {
 							List<String> avales = Lists.newArrayList(gm.getArenas().keySet());
 							// With no arenas there is none to join, and a player already in an arena
 							// joins no other; otherwise a random arena name is picked.
-							if (avales.isEmpty() || gm.getByPlayer(p)) {
+							if (avales.isEmpty() || gm.isInArena(p)) {
 								p.sendMessage(Utils.chat(mes.getString(avales.isEmpty() ? "DoesNotExist" : "YouAreAlreadyInAnArena")));
 								return true;
 							}

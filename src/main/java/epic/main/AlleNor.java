@@ -469,7 +469,7 @@ public class AlleNor extends JavaPlugin {
 					if(id == null) {
 						return;
 					}
-					if(gm.getByPlayer(Bukkit.getPlayer(id))) {
+					if(gm.isInArena(Bukkit.getPlayer(id))) {
 						Arena arena = gm.getArenaByPlayer(Bukkit.getPlayer(id));
 						ScoreboardManager manager = getScoreboardManager(id);
 						if(manager.getArena() != arena) manager = registerNewManager(id);
@@ -536,7 +536,7 @@ public class AlleNor extends JavaPlugin {
 	 * without an arena. Any existing entry for the id is replaced.
 	 */
 	public ScoreboardManager registerNewManager(UUID id) {
-		if(getGameManager().getByPlayer(Bukkit.getPlayer(id))) {
+		if(getGameManager().isInArena(Bukkit.getPlayer(id))) {
 			ScoreboardManager s = new ScoreboardManager(getGameManager().getArenaByPlayer(Bukkit.getPlayer(id)));
 			scoreboards.put(id, s);
 			return s;

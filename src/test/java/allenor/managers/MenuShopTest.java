@@ -38,7 +38,7 @@ public class MenuShopTest extends ServerTest {
 		run(alice, "mma reload");
 		bob.click(0, false); // the stale item, before the next refresh
 		assertEquals(message("DoesNotExist"), last(bob));
-		assertFalse(AlleNor.getGameManager().getByPlayer(bob));
+		assertFalse(AlleNor.getGameManager().isInArena(bob));
 	}
 
 	@Test
