@@ -62,7 +62,7 @@ public class BowTracker implements Listener {
 							 // other role that is neither innocent nor assistant gets nothing.
 							 if (!arena.isInnocent(p.getUniqueId()) && !arena.isAssistant(p.getUniqueId())) {
 								if (arena.isMurderer(p.getUniqueId()) || arena.isAccomplice(p.getUniqueId())) {
-									double d = getPlayerInnocentLocation(p.getWorld(), p);
+									double d = getNearestInnocentDistance(p.getWorld(), p);
 									api.sendActionBar(p, Utils.chat(mess.getString("PlayerTracker")
 											.replace("%distance%", nf.format(Math.round(d)))));
 								}else {
@@ -95,7 +95,7 @@ public class BowTracker implements Listener {
 	 * Returns the distance to the nearest innocent, detective or assistant of the player's arena
 	 * within 10 blocks, or 0 if there is none.
 	 */
-	public double getPlayerInnocentLocation(World world, Player player) {
+	public double getNearestInnocentDistance(World world, Player player) {
 		double i = 0;
 		Arena arena = gm.getArenaByPlayer(player);
 		for (Player target : world.getPlayers()) {
