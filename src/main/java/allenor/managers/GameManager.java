@@ -31,12 +31,12 @@ public class GameManager {
     private static HashMap<String, Arena> arenas = new HashMap<>();
     private NumberFormat nf = NumberFormat.getInstance();
 
-    public Arena registerArenas(String name, String prefix, int minplayers, int maxplayers, int Murderers, int detectives, int accomplices, int assistants, int cd, List<Location> spawn, List<Location> dpglod, Location lobby, Location mainlobby, Location spectator,Location corpse, Location mysterypotions, int minutes, int seconds)
+    public Arena registerArenas(String name, String prefix, int minplayers, int maxplayers, int Murderers, int detectives, int accomplices, int assistants, int cd, List<Location> spawn, List<Location> golds, Location lobby, Location mainlobby, Location spectator,Location corpse, Location mysterypotions, int minutes, int seconds)
     {
         // Arena's constructor takes these values in a different order from this method's
         // parameters: timers and the countdown come first, then role counts, then locations, with
         // spawns last. Keep the two lists matched by meaning, not by position.
-        Arena arena = new Arena(name, prefix, minplayers, maxplayers, minutes, seconds,cd, Murderers, detectives, accomplices, assistants, lobby, mainlobby, spectator, corpse, mysterypotions, dpglod, spawn);
+        Arena arena = new Arena(name, prefix, minplayers, maxplayers, minutes, seconds,cd, Murderers, detectives, accomplices, assistants, lobby, mainlobby, spectator, corpse, mysterypotions, golds, spawn);
         // Registering a name that is already present replaces the earlier arena.
         arenas.put(name, arena);
         return arena;
@@ -276,8 +276,8 @@ public class GameManager {
                                     double x = Double.valueOf(get[0]);
                                     double y = Double.valueOf(get[1]);
                                     double z = Double.valueOf(get[2]);
-                                    Location god = new Location(Bukkit.getWorld(world), x, y, z);
-                                    golds.add(god);
+                                    Location golddrop = new Location(Bukkit.getWorld(world), x, y, z);
+                                    golds.add(golddrop);
                                 }else {
                                     Bukkit.getConsoleSender().sendMessage(ChatColor.AQUA+"Missing Args for Gold drop location" );
                                 }
