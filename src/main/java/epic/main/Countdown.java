@@ -22,8 +22,8 @@ public class Countdown {
 	public static void setCooldown(Player player, int seconds) {
 	    // Stores the absolute expiry time in milliseconds, e.g. now + 5 * 1000 for a 5-second
 	    // cooldown.
-	    double delay = System.currentTimeMillis() + seconds * 1000;
-	    cooldowns.put(player.getUniqueId(), delay);
+	    double expiry = System.currentTimeMillis() + seconds * 1000;
+	    cooldowns.put(player.getUniqueId(), expiry);
 	}
 	 
 	public static int getCooldown(Player player){
