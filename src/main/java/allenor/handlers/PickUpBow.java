@@ -49,7 +49,7 @@ public class PickUpBow implements Listener {
                     Location loc1 = helper.getStand();
                     // Only assistants, or innocents who are not already fake detectives, may take
                     // the bow, and only while it is still available.
-                    if (e.getDistanceOf(loc1) && helper.isAvaliable() && (arena.isAssistant(p.getUniqueId()) || (arena.isInnocent(p.getUniqueId()) && !arena.isFakeDetective(p.getUniqueId())))) {
+                    if (e.isNear(loc1) && helper.isAvaliable() && (arena.isAssistant(p.getUniqueId()) || (arena.isInnocent(p.getUniqueId()) && !arena.isFakeDetective(p.getUniqueId())))) {
                         // Marked taken first, so the same bow cannot be handed out twice.
                         helper.setAvaliable(false);
                         ItemStack stack = new ItemStack(Material.BOW);

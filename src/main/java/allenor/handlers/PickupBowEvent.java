@@ -38,7 +38,7 @@ public class PickupBowEvent extends Event {
 	/**
 	 * True when the player stands in the same world within 1.5 blocks of loc.
 	 */
-	public boolean getDistanceOf(Location loc) {
+	public boolean isNear(Location loc) {
 		Location at = player.getLocation();
 		return loc != null && at.getWorld().getName().equals(loc.getWorld().getName()) && at.distance(loc) <= 1.5;
 	}

@@ -64,7 +64,7 @@ public class Helper {
 				}
 				for(Player p : stand.getWorld().getPlayers()) {
 					PickupBowEvent event = new PickupBowEvent(p, stand);
-					if(avaliable && event.getDistanceOf(stand)) {
+					if(avaliable && event.isNear(stand)) {
 						Bukkit.getPluginManager().callEvent(event);
 					}
 				}
