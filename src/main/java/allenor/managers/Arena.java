@@ -1028,9 +1028,9 @@ public class Arena extends Time {
 	/**
 	 * Every listed reward type pays the same way; the enum only selects a case.
 	 */
-	public void performandReward(int amount,Player objective, Rewards Reward){
-		PlayerDataManager pm = AlleNor.getInstance().getPlayerDataManager(objective.getUniqueId());
-		switch(Reward){
+	public void performandReward(int amount,Player player, Rewards reward){
+		PlayerDataManager pm = AlleNor.getInstance().getPlayerDataManager(player.getUniqueId());
+		switch(reward){
 		case Murderer:
 			pm.giveMoney(amount);
 			break;
